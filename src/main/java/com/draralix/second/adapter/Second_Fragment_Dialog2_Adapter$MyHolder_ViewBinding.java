@@ -1,0 +1,31 @@
+package com.draralix.second.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tzhysd.app.R;
+
+public class Second_Fragment_Dialog2_Adapter$MyHolder_ViewBinding implements Unbinder {
+  private Second_Fragment_Dialog2_Adapter.MyHolder target;
+
+  public Second_Fragment_Dialog2_Adapter$MyHolder_ViewBinding(Second_Fragment_Dialog2_Adapter.MyHolder target,
+      View source) {
+    this.target = target;
+
+    // Throws IllegalStateException naming this field if the item layout lacks tv_title.
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    Second_Fragment_Dialog2_Adapter.MyHolder target = this.target;
+    // A second unbind is an error, not a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_title = null;
+  }
+}

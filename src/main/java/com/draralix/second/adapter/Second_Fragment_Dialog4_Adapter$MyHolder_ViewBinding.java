@@ -1,0 +1,32 @@
+package com.draralix.second.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tzhysd.app.R;
+
+public class Second_Fragment_Dialog4_Adapter$MyHolder_ViewBinding implements Unbinder {
+  private Second_Fragment_Dialog4_Adapter.MyHolder target;
+
+  public Second_Fragment_Dialog4_Adapter$MyHolder_ViewBinding(Second_Fragment_Dialog4_Adapter.MyHolder target,
+      View source) {
+    this.target = target;
+
+    // If the inflated view has no tv_title, this throws IllegalStateException with this field
+    // name.
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    Second_Fragment_Dialog4_Adapter.MyHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields so that a repeat call hits the check above.
+    this.target = null;
+
+    target.tv_title = null;
+  }
+}
