@@ -1,0 +1,13 @@
+// Stand-in for the Baidu Map SDK's UiSettings (not served; the real SDK needs native libraries): the member this app calls.
+package com.baidu.mapapi.map;
+
+public final class UiSettings {
+    private boolean compassEnabled;
+
+    UiSettings() {
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+        compassEnabled = enabled;
+    }
+}

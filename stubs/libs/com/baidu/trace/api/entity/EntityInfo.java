@@ -1,0 +1,25 @@
+// Stand-in for the Baidu Trace SDK's EntityInfo (the SDK has no Maven coordinate and needs native libraries).
+package com.baidu.trace.api.entity;
+
+public class EntityInfo {
+    private final String entityName;
+    private final LatestLocation latestLocation;
+
+    public EntityInfo(String entityName, LatestLocation latestLocation) {
+        this.entityName = entityName;
+        this.latestLocation = latestLocation;
+    }
+
+    public String getEntityName() {
+        return entityName;
+    }
+
+    public LatestLocation getLatestLocation() {
+        return latestLocation;
+    }
+
+    @Override
+    public String toString() {
+        return "EntityInfo [entityName=" + entityName + ", latestLocation=" + latestLocation + "]";
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu Trace SDK's CoordType (the SDK has no Maven coordinate and needs native libraries).
+package com.baidu.trace.model;
+
+public enum CoordType {
+    wgs84, gcj02, bd09ll
+}
