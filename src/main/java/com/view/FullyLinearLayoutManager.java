@@ -1,6 +1,7 @@
 package com.view;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -14,11 +15,17 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * The RecyclerView lays out its children while measuring, so with an unbounded height (inside
-     * a scroll view) every row is measured and the list takes their total height.
+     * While the RecyclerView measures itself with an unspecified height (inside a scroll view),
+     * the space counts as unbounded, so every row is laid out and the list takes their total
+     * height; otherwise only as many rows as the scroll view's own height would be measured.
      */
     @Override
-    public boolean isAutoMeasureEnabled() {
-        return true;
+    public int getHeight() {
+        return getHeightMode() == View.MeasureSpec.UNSPECIFIED ? 0 : super.getHeight();
+    }
+
+    @Override
+    public int getWidth() {
+        return getWidthMode() == View.MeasureSpec.UNSPECIFIED ? 0 : super.getWidth();
     }
 }

@@ -2,14 +2,21 @@ package com.tzhysd.app;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.draralix.me.activity.ProjectActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +58,22 @@ public abstract class ServerTest {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Signs in as the login screen hands on: ProjectActivity logs in with phone and password, the
+     * row-th membership is picked and confirmed, the token is stored. Returns the home screen's intent.
+     */
+    protected static Intent signIn(int ageType, String phone, int row) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectActivity.class)
+                .putExtra("ageType", ageType).putExtra("phone", phone).putExtra("password", "123456");
+        ProjectActivity project = Robolectric.buildActivity(ProjectActivity.class, intent).setup().get();
+        RecyclerView rv = project.findViewById(R.id.rv);
+        waitFor("memberships", () -> rv.getAdapter().getItemCount() > row && rv.getChildCount() > row);
+        rv.getChildAt(row).performClick();
+        project.findViewById(R.id.tv_quit).performClick();
+        waitFor("home screen", () -> project.isFinishing());
+        return shadowOf(project).getNextStartedActivity();
     }
 
     protected static String toast() {
