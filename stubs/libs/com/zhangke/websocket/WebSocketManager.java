@@ -24,9 +24,7 @@ import java.util.concurrent.TimeUnit;
  * (whatever processDataOnBackground says). After a failed connect or a lost connection it tries
  * again, RECONNECT_DELAY_SECONDS apart, up to the setting's reconnect frequency times in a row;
  * a successful connect resets the count. Pings and pongs are Java-WebSocket's.
- *
- * When the JVM property tzhysd.server (HOST:PORT) is set, the address ws://203.0.113.10:2000 is
- * replaced by ws://HOST:(PORT+1).
+
  */
 public class WebSocketManager {
 
@@ -147,7 +145,7 @@ public class WebSocketManager {
 
     /** Called with the lock held. */
     private void connect() {
-        URI uri = URI.create(localUrl(setting.getConnectUrl()));
+        URI uri = URI.create(setting.getConnectUrl());
         Client c = new Client(uri, setting.getConnectTimeout());
         c.setConnectionLostTimeout(Math.max(0, setting.getConnectionLostTimeout()));
         c.setDaemon(true);
@@ -195,23 +193,6 @@ public class WebSocketManager {
                 call.on(l);
             }
         });
-    }
-
-    static String localUrl(String url) {
-        String server = System.getProperty("tzhysd.server");
-        if (server == null || server.isEmpty() || url == null) {
-            return url;
-        }
-        URI uri = URI.create(url);
-        if (!"203.0.113.10".equals(uri.getHost())) {
-            return url;
-        }
-        int colon = server.lastIndexOf(':');
-        String host = server.substring(0, colon);
-        int port = Integer.parseInt(server.substring(colon + 1)) + 1;
-        String path = uri.getRawPath() == null ? "" : uri.getRawPath();
-        String query = uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery();
-        return "ws://" + host + ":" + port + path + query;
     }
 
     private class Client extends WebSocketClient {

@@ -8,6 +8,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.base.BaseService;
+import com.config.ConfigInfo;
 import com.satsna.utils.utils.LogUtil;
 import com.elvilio.event.WebSocketEvent;
 import com.zhangke.websocket.NetworkChangedReceiver;
@@ -66,7 +67,7 @@ public class WebSocketService extends BaseService {
 
     private void initWebSocket() {
         WebSocketSetting setting = new WebSocketSetting();
-        setting.setConnectUrl("ws://203.0.113.10:2000");              //地址，必填
+        setting.setConnectUrl(ConfigInfo.url("ws://203.0.113.10:2000"));              //地址，必填
         setting.setConnectTimeout(15 * 1000);  //设置连接超时时间
         setting.setConnectionLostTimeout(60);           //设置心跳间隔时间
         setting.setReconnectFrequency(60);              //设置重连频率

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.base.BaseActivity;
+import com.base.BaseFragment;
 import com.draralix.me.activity.ProjectActivity;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -34,7 +37,13 @@ public abstract class ServerTest {
     protected StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
+        // the app's static handle to its preferences outlives Robolectric's per-test application
+        for (Class<?> base : new Class<?>[]{BaseActivity.class, BaseFragment.class}) {
+            Field sp = base.getDeclaredField("sp");
+            sp.setAccessible(true);
+            sp.set(null, null);
+        }
         server = StubServer.start(0);
         System.setProperty("tzhysd.server", "127.0.0.1:" + server.port());
     }
