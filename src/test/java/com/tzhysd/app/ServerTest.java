@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.base.BaseActivity;
 import com.base.BaseFragment;
 import com.draralix.me.activity.ProjectActivity;
@@ -44,6 +46,10 @@ public abstract class ServerTest {
             sp.setAccessible(true);
             sp.set(null, null);
         }
+        // ButterKnife's click debouncing is static too: a click in the last test leaves it shut
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         server = StubServer.start(0);
         System.setProperty("tzhysd.server", "127.0.0.1:" + server.port());
     }
@@ -83,6 +89,12 @@ public abstract class ServerTest {
         project.findViewById(R.id.tv_quit).performClick();
         waitFor("home screen", () -> project.isFinishing());
         return shadowOf(project).getNextStartedActivity();
+    }
+
+    /** A tap as a person makes it: ButterKnife lets one click through per main-looper turn. */
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     protected static String toast() {

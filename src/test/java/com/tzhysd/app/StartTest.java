@@ -10,6 +10,8 @@ import com.draralix.me.activity.LoginActivity;
 import com.draralix.me.activity.PrivateActivity;
 import com.draralix.me.activity.StartActivity;
 import com.draralix.me.activity.TollingAgreementActivity;
+import com.gartetix.util.BitmapUtil;
+import com.manager.UserManager;
 import com.service.ApplicationInitializeService;
 
 import org.junit.Test;
@@ -110,6 +112,17 @@ public class StartTest extends ServerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertNotNull(install.getData());
+    }
+
+    @Test
+    public void applicationRestoresTheUserAndTheInitServicePreparesMapIcons() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("UserInfo", 0).edit().putString("token", "t1").putBoolean("isLogin", true).commit();
+        app.onCreate();
+        assertEquals("t1", UserManager.getInstance().getToken());
+        Intent init = new Intent(app, ApplicationInitializeService.class).setAction("com.tzhysd.app.service.action.init_application");
+        Robolectric.buildService(ApplicationInitializeService.class, init).create().startCommand(0, 1);
+        waitFor("map icons", () -> BitmapUtil.bmArrowPoint != null && BitmapUtil.bmStart != null);
     }
 
     /** exitApp() ends the process with System.exit: trap it. */
