@@ -72,6 +72,10 @@ class Push extends WebSocketServer {
         }
     }
 
+    boolean bound(int driverId) {
+        return boundDrivers.containsValue(driverId);
+    }
+
     /** Sends the message to every open connection bound to the driver. */
     void send(int driverId, JSONObject message) {
         String text = message.toJSONString();

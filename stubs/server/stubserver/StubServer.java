@@ -108,6 +108,11 @@ public class StubServer {
         store.version = version;
     }
 
+    /** Whether an open push connection is bound to this driver (SubjectDriver/bind with its uid). */
+    public boolean pushBound(int driverId) {
+        return push.bound(driverId);
+    }
+
     /** The last SMS code sent to this phone (any role), or null. */
     public String lastSmsCode(String phone) {
         synchronized (store) {
