@@ -54,6 +54,8 @@ public class SeeDetailsActivity extends BaseActivity
     private int order_complete;
     private String longitude;
     private String latitude;
+    private String supplier_longitude;
+    private String supplier_latitude;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -85,9 +87,11 @@ public class SeeDetailsActivity extends BaseActivity
                 // status is always 3 from this screen.
                 bundle1.putInt("status", 3);
                 bundle1.putInt("order_complete",order_complete);
-                // longitude and latitude stay null until the detail request has succeeded.
+                // The coordinates stay null until the detail request has succeeded.
                 bundle1.putString("longitude",longitude);
                 bundle1.putString("latitude",latitude);
+                bundle1.putString("supplier_longitude",supplier_longitude);
+                bundle1.putString("supplier_latitude",supplier_latitude);
                 startActivity(TrainNumberListActivity.class, bundle1);
                 break;
         }
@@ -132,6 +136,8 @@ public class SeeDetailsActivity extends BaseActivity
                     tv_time2.setText(body.getString("start_time"));
                     longitude = body.getString("longitude");
                     latitude = body.getString("latitude");
+                    supplier_longitude = body.getString("supplier_longitude");
+                    supplier_latitude = body.getString("supplier_latitude");
                     tv_time3.setText(body.getString("end_time"));
                     String special_remark = body.getString("special_remark");
                     // An empty or missing special remark shows "无".
