@@ -114,7 +114,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                         info_id=((InformationAdapterInfo) adapter.getItem(position)).getInfo_id();
                         customDialog2.show();
                         tv_text2.setText(informationAdapterInfo.getContent());
-                        ((MainActivity)getActivity()).getData();
                         break;
                     case R.id.delete://删除
                         customDialog.show();
@@ -290,6 +289,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     JSONObject result = JSON.parseObject(response.body());
                     boolean flag = onResult(result);
                     if (flag) return;
+                    // The badge is refreshed once the read is stored; asked beside the read, the
+                    // count could come back from before it.
+                    ((MainActivity)getActivity()).getData();
                     pageNo = 1;
                     getData();
                 }
