@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.base.BaseActivity;
 import com.draralix.me.activity.LoginActivity;
-import com.draralix.me.bean.InformationAdapterInfo;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -32,8 +31,6 @@ import com.satsna.utils.utils.LogUtil;
 import com.satsna.utils.utils.StringUtil;
 import com.satsna.utils.utils.ToastUtil;
 import com.tzhysd.app.R;
-
-import java.util.List;
 
 /**
  * 收货员首页: four tabs - demands (TaskListFragment), trucks on the way (MyReceivingFragment),
@@ -120,11 +117,6 @@ public class Main2Activity extends BaseActivity {
                 if (informationFragment == null) {
                     informationFragment = new InformationFragment();
                 }
-                // The message list loads once when its view is created, so a later visit reloads
-                // it here.
-                if (informationFragment.isAdded() && informationFragment.getView() != null) {
-                    informationFragment.getData();
-                }
                 getData();
                 switchFragment(R.id.content, informationFragment);
                 changeBottomColor(ll_orders);
@@ -190,7 +182,7 @@ public class Main2Activity extends BaseActivity {
     }
 
     /**
-     * Refreshes the unread badge: the unread rows (is_read 0) of the first message page.
+     * Refreshes the unread badge from message_list's un_read (all unread messages, not one page).
      */
     public void getData() {
         if (callback == null) {
@@ -202,16 +194,7 @@ public class Main2Activity extends BaseActivity {
                         return;
                     }
                     JSONObject body = jsonObject.getJSONObject("body");
-                    List<InformationAdapterInfo> lists = body == null ? null
-                            : JSON.parseArray(body.getString("list"), InformationAdapterInfo.class);
-                    int count = 0;
-                    if (lists != null) {
-                        for (InformationAdapterInfo info : lists) {
-                            if (info.getIs_read() == 0) {
-                                count++;
-                            }
-                        }
-                    }
+                    int count = body.getIntValue("un_read");
                     if (count == 0) {
                         rl_size.setVisibility(View.GONE);
                     } else {

@@ -234,7 +234,7 @@ public class ShippingDetails2Activity extends BaseActivity {
     }
 
     private void refuseDialog() {
-        customDialogView = getLayoutInflater().inflate(R.layout.shipping_recall_dialog, null);
+        customDialogView = getLayoutInflater().inflate(R.layout.refuse_dialog, null);
         et_text = customDialogView.findViewById(R.id.et_text);
         tv_dialog_affirm = customDialogView.findViewById(R.id.tv_affirm);
         tv_dialog_affirm.setOnClickListener(new View.OnClickListener() {
