@@ -193,8 +193,6 @@ public class DispatcherPhotosTest extends ServerTest {
         addTile(grid).performClick();
         dialog().findViewById(R.id.camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        while (camera != null && !MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction()))
-            camera = shadowOf(screen).getNextStartedActivityForResult(); // the screen's own permission request
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the camera app writes its photo where it was told
