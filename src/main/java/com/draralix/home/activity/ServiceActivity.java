@@ -26,7 +26,7 @@ import com.tzhysd.app.R;
 
 /**
  * 客服 of the dispatcher: the service phone (tap to dial), QQ and WeChat (tap to copy), from
- * OtherUser/service_info.
+ * OtherUser/service_info. The driver's screen asks its own controller.
  */
 public class ServiceActivity extends BaseActivity {
     @BindView(R.id.tv_phone)
@@ -92,9 +92,13 @@ public class ServiceActivity extends BaseActivity {
                 }
             };
         }
-        OkGo.<String>post("https://api.example/test_api/OtherUser/service_info?token=" + sp.getString("token", ""))
+        OkGo.<String>post("https://api.example/test_api/" + controller() + "/service_info?token=" + sp.getString("token", ""))
                 .tag(this)
                 .execute(callback);
+    }
+
+    protected String controller() {
+        return "OtherUser";
     }
 
     public void callPhone(String phone) {
