@@ -171,4 +171,19 @@ public class DispatcherHomeTest extends ServerTest {
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theDispatchFormIsFoundAgainAfterTheScreenIsRecreated() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, signIn(2, "13900000001", 0)).setup();
+        click(controller.get().findViewById(R.id.ll_coupons));
+        controller.recreate();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText remark = main.findViewById(R.id.et_text);
+        remark.setText("待清除");
+        click(main.findViewById(R.id.ll_first));
+        click(main.findViewById(R.id.ll_coupons)); // the tab clears the form it shows
+        assertEquals("", remark.getText().toString());
+    }
 }

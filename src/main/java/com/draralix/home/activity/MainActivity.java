@@ -243,11 +243,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (getSupportFragmentManager().findFragmentByTag("HomeFragment") != null) {
                 homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
             }
-            if (getSupportFragmentManager().findFragmentByTag("CouponsFragment") != null) {
-                secondFragment = (SecondFragment) getSupportFragmentManager().findFragmentByTag("CouponsFragment");
+            if (getSupportFragmentManager().findFragmentByTag("SecondFragment") != null) {
+                secondFragment = (SecondFragment) getSupportFragmentManager().findFragmentByTag("SecondFragment");
             }
-            if (getSupportFragmentManager().findFragmentByTag("OrdersFragment") != null) {
-                thirdFragment = (ThirdFragment) getSupportFragmentManager().findFragmentByTag("OrdersFragment");
+            if (getSupportFragmentManager().findFragmentByTag("ThirdFragment") != null) {
+                thirdFragment = (ThirdFragment) getSupportFragmentManager().findFragmentByTag("ThirdFragment");
             }
             if (getSupportFragmentManager().findFragmentByTag("MeFragment") != null) {
                 meFragment = (MeFragment) getSupportFragmentManager().findFragmentByTag("MeFragment");

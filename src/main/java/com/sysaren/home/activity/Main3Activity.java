@@ -171,8 +171,8 @@ public class Main3Activity extends BaseActivity {
         } else {
             if (getSupportFragmentManager().findFragmentByTag("HomeFragment") != null)
                 homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
-            if (getSupportFragmentManager().findFragmentByTag("CouponsFragment") != null)
-                secondFragment = (SecondFragment) getSupportFragmentManager().findFragmentByTag("CouponsFragment");
+            if (getSupportFragmentManager().findFragmentByTag("SecondFragment") != null)
+                secondFragment = (SecondFragment) getSupportFragmentManager().findFragmentByTag("SecondFragment");
             if (getSupportFragmentManager().findFragmentByTag("MeFragment") != null)
                 meFragment = (MeFragment) getSupportFragmentManager().findFragmentByTag("MeFragment");
         }
