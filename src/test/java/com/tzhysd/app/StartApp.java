@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.draralix.me.activity.LoginActivity;
 import com.draralix.me.activity.StartActivity;
 
 import org.junit.Test;
@@ -29,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command (not a test): starts the replacement server, launches the launcher
  * activity under Robolectric with the setting pointing at the server, and prints what each screen
  * shows as the app goes on. -Dsteps lists what a person does, comma-separated:
- * click:ID, type:ID=TEXT, row:ID=N (tap row N of a list), back, wait:SECONDS.
+ * click:ID, type:ID=TEXT, row:ID=N (tap row N of a list), captcha (types the code the login
+ * screen's picture shows), back, wait:SECONDS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -40,6 +42,7 @@ public class StartApp {
     public void run() throws Exception {
         StubServer server = StubServer.start(Integer.getInteger("port", 0));
         System.setProperty("tzhysd.server", "127.0.0.1:" + server.port());
+        System.setProperty("robolectric.bindRealServices", "true"); // bound services run, as on a device
         System.out.println("replacement server on 127.0.0.1:" + server.port());
         try {
             screens.push(Robolectric.buildActivity(StartActivity.class).setup().get());
@@ -69,6 +72,9 @@ public class StartApp {
             case "row":
                 RecyclerView list = (RecyclerView) find(id);
                 list.findViewHolderForAdapterPosition(Integer.parseInt(value)).itemView.performClick();
+                break;
+            case "captcha":
+                ((EditText) find("et_code")).setText(((LoginActivity) screens.peek()).realCode);
                 break;
             case "back":
                 screens.peek().onBackPressed();
