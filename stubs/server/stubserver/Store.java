@@ -93,9 +93,6 @@ class Store {
         if (ctl.equals("Login")) {
             return login(action, p);
         }
-        if (ctl.equals("upload") && action.equals("upload_file")) {
-            throw new ApiException(1, "请上传文件");  // a request without a "file" part (StubServer handles the rest)
-        }
         int role = ctl.equals("SubjectDriver") ? DRIVER : ctl.equals("OtherUser") ? OTHER : ctl.equals("GoodsUser") ? GOODS : 0;
         if (role == 0) {
             throw new ApiException(1, "接口不存在");
@@ -177,14 +174,9 @@ class Store {
                 body.put("andriod_version", version);
                 body.put("andriod_update", base + "apk/app.apk");
                 return body;
-            case "get_agreement": {
-                String content = agreements.getString(p.getString("class"));
-                if (content == null) {
-                    throw new ApiException(1, "协议不存在");
-                }
-                body.put("content", content);
+            case "get_agreement":
+                body.put("content", agreements.getString(p.getString("class")));
                 return body;
-            }
             default:
                 throw new ApiException(1, "接口不存在");
         }
@@ -348,10 +340,12 @@ class Store {
                     if (d.getIntValue("sid") == sid && d.getIntValue("is_del") == 0) {
                         JSONObject acc = account(DRIVER, d.getString("phone"));
                         JSONObject row = new JSONObject(true);
-                        row.put("driver_id", d.get("driver_id"));
                         row.put("name", acc.get("name"));
                         row.put("number", acc.get("car_num"));
                         row.put("phone", acc.get("phone"));
+                        if (action.equals("get_driver")) {
+                            row.put("driver_id", d.get("driver_id"));
+                        }
                         list.add(row);
                     }
                 }
@@ -378,7 +372,7 @@ class Store {
                 if (s == null || s.getIntValue("sid") != sid) {
                     throw new ApiException(1, "项目不存在");
                 }
-                body = pick(s, "subject_id", "subject_name", "status", "other_name1", "other_name2", "other_name3", "developer",
+                body = pick(s, "subject_name", "other_name1", "other_name2", "other_name3", "developer",
                         "subject_address", "subject_type", "start_time", "end_time", "expect_total");
                 body.put("longitude", Double.parseDouble(s.getString("longitude")));
                 body.put("latitude", Double.parseDouble(s.getString("latitude")));
@@ -393,7 +387,12 @@ class Store {
                     if (subject(o.getIntValue("subject_id")).getIntValue("sid") == sid
                             && (subjectId == 0 || o.getIntValue("subject_id") == subjectId)
                             && (status == 0 || o.getIntValue("status") == status)) {
-                        rows.add(orderRow(o));
+                        JSONObject row = orderRow(o);
+                        row.put("order_complete", o.get("order_complete"));
+                        row.put("subject_id", o.get("subject_id"));
+                        row.put("subject_name", subject(o.getIntValue("subject_id")).get("subject_name"));
+                        coordinates(o, row);
+                        rows.add(row);
                     }
                 }
                 return page(rows, p.getIntValue("page"));
@@ -575,9 +574,6 @@ class Store {
                 if (r == null || r.getIntValue("status") != 0) {
                     throw new ApiException(1, "该申请已处理");
                 }
-                if (status != 1 && status != 2) {
-                    throw new ApiException(1, "参数错误");
-                }
                 if (status == 2 && empty(p.getString("refuse_reason"))) {
                     throw new ApiException(1, "驳回理由不能为空");
                 }
@@ -601,7 +597,11 @@ class Store {
                     JSONObject o = order(c.getIntValue("order_id"));
                     if (o.getIntValue("subject_id") == subjectId && (orderId == 0 || o.getIntValue("order_id") == orderId)
                             && (status == 0 || c.getIntValue("status") == status)) {
-                        rows.add(carRow(c));
+                        // the receiver's truck rows also lead to its tracking map
+                        JSONObject row = carRow(c);
+                        row.put("driver_id", c.get("driver_id"));
+                        coordinates(o, row);
+                        rows.add(row);
                     }
                 }
                 return page(rows, p.getIntValue("page"));
@@ -630,14 +630,12 @@ class Store {
                     }
                     c.put("actually_amount", num(a));
                     c.put("amount_pic", str(p.getString("amount_pic")));
-                } else if (status == 3) {
+                } else {
                     if (empty(p.getString("refuse_reason"))) {
                         throw new ApiException(1, "请输入拒收原因");
                     }
                     c.put("refuse_reason", p.getString("refuse_reason"));
                     c.put("refuse_img", str(p.getString("refuse_img")));
-                } else {
-                    throw new ApiException(1, "参数错误");
                 }
                 c.put("status", status);
                 c.put("end_time", now());
@@ -660,7 +658,10 @@ class Store {
             rows.add(pick(m, "message_id", "type", "info_id", "title", "content", "is_read", "create_time"));
         }
         JSONObject body = page(rows, page);
-        body.put("un_read", unread(role, owner).size());
+        if (role == GOODS) {
+            // the receiver's home reads its badge from here
+            body.put("un_read", unread(role, owner).size());
+        }
         return body;
     }
 
@@ -678,23 +679,23 @@ class Store {
     }
 
     private JSONObject orderRow(JSONObject o) {
-        JSONObject row = pick(o, "order_id", "order_complete", "subject_id", "order_name", "status", "amount", "start_time");
-        row.put("subject_name", subject(o.getIntValue("subject_id")).get("subject_name"));
+        JSONObject row = pick(o, "order_id", "order_name", "status", "amount", "start_time");
         row.put("actually_amount", num(orderActual(o)));
-        coordinates(o, row);
         return row;
     }
 
     private JSONObject orderDetail(JSONObject o, boolean forGoods) {
         JSONObject s = subject(o.getIntValue("subject_id"));
-        JSONObject body = pick(o, "order_id", "order_name", "status", "order_complete", "create_time", "start_time", "end_time",
-                "special_remark", "amount");
+        JSONObject body = pick(o, "order_name", "create_time", "special_remark", "amount");
         body.put("subject_name", s.get("subject_name"));
         if (forGoods) {
             body.put("subject_time", s.get("start_time"));
+        } else {
+            body.put("start_time", o.get("start_time"));
+            body.put("end_time", o.get("end_time"));
+            coordinates(o, body);
         }
         body.put("actually_amount", num(orderActual(o)));
-        coordinates(o, body);
         JSONArray model = new JSONArray();
         for (Object x : o.getJSONArray("models")) {
             JSONObject m = (JSONObject) x;
@@ -725,17 +726,16 @@ class Store {
     }
 
     private JSONObject carRow(JSONObject c) {
-        JSONObject row = pick(c, "car_id", "number", "status", "driver_id", "start_time", "end_time", "amount", "actually_amount",
+        JSONObject row = pick(c, "car_id", "number", "status", "start_time", "end_time", "amount", "actually_amount",
                 "refuse_reason");
         row.put("driver", driverAccount(c).get("name"));
-        coordinates(order(c.getIntValue("order_id")), row);
         return row;
     }
 
     private JSONObject carDetail(JSONObject c) {
         JSONObject o = order(c.getIntValue("order_id"));
         JSONObject acc = driverAccount(c);
-        JSONObject body = pick(c, "car_id", "number", "model", "start_time", "amount", "remark", "status", "end_time",
+        JSONObject body = pick(c, "number", "model", "start_time", "amount", "remark", "status", "end_time",
                 "actually_amount", "amount_pic", "refuse_reason", "refuse_img");
         body.put("subject_name", subject(o.getIntValue("subject_id")).get("subject_name"));
         body.put("order_name", o.get("order_name"));

@@ -201,7 +201,7 @@ public class StubServer {
         String type;
     }
 
-    /** Query, form, JSON and multipart fields merged into one object (later sources win). */
+    /** Query, form and JSON fields merged into one object (later sources win); a multipart "file" part goes to upload. */
     private static JSONObject params(HttpExchange ex, Upload upload) throws IOException {
         JSONObject p = new JSONObject();
         pairs(p, ex.getRequestURI().getRawQuery(), false);
@@ -214,7 +214,7 @@ public class StubServer {
         } else if (lower.startsWith("application/json") && body.length > 0) {
             p.putAll(JSON.parseObject(new String(body, StandardCharsets.UTF_8)));
         } else if (lower.startsWith("multipart/form-data")) {
-            multipart(p, type, body, upload);
+            multipart(type, body, upload);
         }
         return p;
     }
@@ -239,7 +239,7 @@ public class StubServer {
         }
     }
 
-    private static void multipart(JSONObject p, String type, byte[] body, Upload upload) {
+    private static void multipart(String type, byte[] body, Upload upload) {
         int b = type.indexOf("boundary=");
         if (b < 0) {
             return;
@@ -263,7 +263,7 @@ public class StubServer {
                 int end = Math.max(headEnd + 4, next - 2);  // the CRLF before the next delimiter
                 byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, end);
                 String name = attribute(head, "name"), fileName = attribute(head, "filename");
-                if (fileName != null && upload != null && "file".equals(name)) {
+                if (fileName != null && "file".equals(name)) {
                     upload.bytes = content;
                     upload.name = fileName;
                     for (String line : head.split("\r\n")) {
@@ -271,8 +271,6 @@ public class StubServer {
                             upload.type = line.substring(13).trim();
                         }
                     }
-                } else if (name != null && fileName == null) {
-                    p.put(name, new String(content, StandardCharsets.UTF_8));
                 }
             }
             at = next;

@@ -32,9 +32,6 @@ public class ConfigInfo {
         while (end < url.length() && "/?#".indexOf(url.charAt(end)) < 0)
             end++;
         String host = url.substring(s + 3, end);
-        host = host.substring(host.lastIndexOf('@') + 1);
-        if (host.indexOf(':') >= 0)
-            host = host.substring(0, host.indexOf(':'));
         String rest = url.substring(end);
         if (scheme.equals("ws")) {
             int colon = server.lastIndexOf(':');

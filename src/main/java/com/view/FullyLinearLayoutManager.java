@@ -23,9 +23,4 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     public int getHeight() {
         return getHeightMode() == View.MeasureSpec.UNSPECIFIED ? 0 : super.getHeight();
     }
-
-    @Override
-    public int getWidth() {
-        return getWidthMode() == View.MeasureSpec.UNSPECIFIED ? 0 : super.getWidth();
-    }
 }

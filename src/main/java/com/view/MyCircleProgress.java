@@ -29,10 +29,6 @@ public class MyCircleProgress extends View {
     private float shownValue;
     private ValueAnimator animator;
 
-    public MyCircleProgress(Context context) {
-        this(context, null);
-    }
-
     public MyCircleProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

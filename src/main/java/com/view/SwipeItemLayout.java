@@ -20,10 +20,6 @@ public class SwipeItemLayout extends ViewGroup {
     private final OverScroller scroller;
     private int menuWidth;
 
-    public SwipeItemLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new OverScroller(context);
@@ -73,10 +69,6 @@ public class SwipeItemLayout extends ViewGroup {
 
     int getMenuWidth() {
         return menuWidth;
-    }
-
-    boolean isOpen() {
-        return getScrollX() > 0;
     }
 
     /**

@@ -3,25 +3,20 @@ package com.baidu.location;
 
 public class LocationClientOption {
     public enum LocationMode {
-        Hight_Accuracy, Battery_Saving, Device_Sensors
+        Hight_Accuracy
     }
 
-    String coorType = "gcj02";
-    boolean isNeedAddress;
-    boolean openGps;
     int scanSpan;
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
 
+    // The fix comes from a setting (see LocationClient): coordinate type, address, GPS and mode
+    // change nothing here.
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
-        this.isNeedAddress = isNeedAddress;
     }
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     /** Milliseconds between fixes; below 1000 the client reports one fix only. */
@@ -30,6 +25,5 @@ public class LocationClientOption {
     }
 
     public void setLocationMode(LocationMode mode) {
-        this.locationMode = mode;
     }
 }

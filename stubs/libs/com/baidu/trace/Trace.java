@@ -5,11 +5,10 @@ package com.baidu.trace;
 public class Trace {
     final long serviceId;
     final String entityName;
-    final boolean isNeedObjectStorage;
 
+    // Object storage is not offered here.
     public Trace(long serviceId, String entityName, boolean isNeedObjectStorage) {
         this.serviceId = serviceId;
         this.entityName = entityName;
-        this.isNeedObjectStorage = isNeedObjectStorage;
     }
 }

@@ -16,7 +16,6 @@ public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient;
 
     private OkGo() {
@@ -34,8 +33,8 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
+    // Requests need no context here.
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 

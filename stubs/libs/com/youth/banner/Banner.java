@@ -23,10 +23,6 @@ public class Banner extends FrameLayout {
     private final ViewPager viewPager;
     private ImageLoader imageLoader;
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
@@ -49,8 +45,7 @@ public class Banner extends FrameLayout {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                ImageView imageView = imageLoader != null
-                        ? imageLoader.createImageView(getContext()) : new ImageView(getContext());
+                ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 if (imageLoader != null) {
                     imageLoader.displayImage(getContext(), items.get(position), imageView);

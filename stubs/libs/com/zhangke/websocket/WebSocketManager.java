@@ -83,13 +83,13 @@ public class WebSocketManager {
             current = client;
         }
         if (current == null || !current.isOpen()) {
-            sendError(text, null, "WebSocket is not connected");
+            sendError("WebSocket is not connected");
             return;
         }
         try {
             current.send(text);
         } catch (RuntimeException e) {
-            sendError(text, e, "send failed: " + e);
+            sendError("send failed: " + e);
         }
     }
 
@@ -99,13 +99,13 @@ public class WebSocketManager {
             current = client;
         }
         if (current == null || !current.isOpen()) {
-            sendError(bytes, null, "WebSocket is not connected");
+            sendError("WebSocket is not connected");
             return;
         }
         try {
             current.send(bytes);
         } catch (RuntimeException e) {
-            sendError(bytes, e, "send failed: " + e);
+            sendError("send failed: " + e);
         }
     }
 
@@ -179,8 +179,8 @@ public class WebSocketManager {
         }
     }
 
-    private void sendError(Object data, Throwable cause, String description) {
-        dispatch(l -> l.onSendDataError(new ErrorResponse(data, cause, description)));
+    private void sendError(String description) {
+        dispatch(l -> l.onSendDataError(new ErrorResponse(description)));
     }
 
     private interface Call {

@@ -8,7 +8,6 @@ public class WebSocketSetting {
     private int connectTimeout;
     private int connectionLostTimeout = 60;
     private int reconnectFrequency = 10;
-    private boolean processDataOnBackground;
     private boolean reconnectWithNetworkChanged;
 
     public String getConnectUrl() {
@@ -46,12 +45,8 @@ public class WebSocketSetting {
         this.reconnectFrequency = reconnectFrequency;
     }
 
-    public boolean isProcessDataOnBackground() {
-        return processDataOnBackground;
-    }
-
+    // Listeners are always called on the main thread (see WebSocketManager).
     public void setProcessDataOnBackground(boolean processDataOnBackground) {
-        this.processDataOnBackground = processDataOnBackground;
     }
 
     public boolean isReconnectWithNetworkChanged() {

@@ -22,11 +22,8 @@ public class BaiduMap {
     private final List<InfoWindow> shownInfoWindows = new ArrayList<>();
     // A new map looks at the centre of Beijing.
     private MapStatus mapStatus = new MapStatus(new LatLng(39.915, 116.404), 12f, true, true);
-    private MyLocationConfiguration myLocationConfiguration;
     private MyLocationData myLocationData;
-    private boolean myLocationEnabled;
     private OnMarkerClickListener onMarkerClickListener;
-    private OnMyLocationClickListener onMyLocationClickListener;
 
     BaiduMap(MapView mapView) {
         this.mapView = mapView;
@@ -103,8 +100,9 @@ public class BaiduMap {
         }
     }
 
+    // How the own position is drawn, whether it is shown and what a tap on it calls concern
+    // drawing and touch, which this stand-in does not do.
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
     }
 
     public void setMyLocationData(MyLocationData data) {
@@ -112,7 +110,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -120,15 +117,9 @@ public class BaiduMap {
     }
 
     public void setOnMyLocationClickListener(OnMyLocationClickListener listener) {
-        onMyLocationClickListener = listener;
     }
 
     // Read-back for runs and tests.
-
-    /** The overlays on the map, bottom first. */
-    public List<Overlay> getOverlays() {
-        return new ArrayList<>(overlays);
-    }
 
     public List<Marker> getMarkers() {
         List<Marker> markers = new ArrayList<>();
@@ -146,10 +137,6 @@ public class BaiduMap {
 
     public MyLocationData getMyLocationData() {
         return myLocationData;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /** What a tap on a marker calls. */

@@ -1,16 +1,8 @@
-// Stand-in for the Baidu Map SDK's BitmapDescriptor (not served; the real SDK needs native libraries): an icon bitmap.
+// Stand-in for the Baidu Map SDK's BitmapDescriptor (not served; the real SDK needs native libraries): an icon,
+// which nothing here draws.
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
+    BitmapDescriptor() {
     }
 }

@@ -8,12 +8,11 @@ import com.baidu.mapapi.model.LatLng;
 public class InfoWindow {
     private final View view;
     private LatLng position;
-    private final int yOffset;
 
+    // The offset only affects drawing, which this stand-in does not do.
     public InfoWindow(View view, LatLng position, int yOffset) {
         this.view = view;
         this.position = position;
-        this.yOffset = yOffset;
     }
 
     public View getView() {
@@ -26,9 +25,5 @@ public class InfoWindow {
 
     public void setPosition(LatLng position) {
         this.position = position;
-    }
-
-    public int getYOffset() {
-        return yOffset;
     }
 }

@@ -17,11 +17,6 @@ public final class MapStatus {
         this.hasZoom = hasZoom;
     }
 
-    @Override
-    public String toString() {
-        return "target: " + target + ", zoom: " + zoom;
-    }
-
     public static final class Builder {
         private LatLng target;
         private float zoom;

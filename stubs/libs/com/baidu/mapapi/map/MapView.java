@@ -8,32 +8,20 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap(this);
-    private boolean zoomControlsShown = true;
-
-    public MapView(Context context) {
-        super(context);
-        keepContext(context);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        keepContext(context);
-    }
-
-    private static void keepContext(Context context) {
-        Context app = context.getApplicationContext();
-        BitmapDescriptorFactory.appContext = app != null ? app : context;
     }
 
     public BaiduMap getMap() {
         return map;
     }
 
+    // Nothing is rendered, so there are no zoom controls to show, and pausing and resuming have
+    // nothing to stop or restart.
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
     }
 
-    // Nothing is rendered, so pausing and resuming have nothing to stop or restart.
     public void onResume() {
     }
 

@@ -7,15 +7,10 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class Marker extends Overlay {
     private LatLng position;
-    private final BitmapDescriptor icon;
-    private final int zIndex;
-    private float rotate;
     private Bundle extraInfo;
 
-    Marker(LatLng position, BitmapDescriptor icon, int zIndex) {
+    Marker(LatLng position) {
         this.position = position;
-        this.icon = icon;
-        this.zIndex = zIndex;
     }
 
     public LatLng getPosition() {
@@ -26,20 +21,8 @@ public final class Marker extends Overlay {
         this.position = position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public int getZIndex() {
-        return zIndex;
-    }
-
-    public float getRotate() {
-        return rotate;
-    }
-
+    // The rotation only affects drawing, which this stand-in does not do.
     public void setRotate(float rotate) {
-        this.rotate = rotate;
     }
 
     public Bundle getExtraInfo() {

@@ -5,30 +5,26 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions extends OverlayOptions {
     public enum MarkerAnimateType {
-        none, grow
+        grow
     }
 
     private LatLng position;
-    private BitmapDescriptor icon;
-    private int zIndex;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
+    // The icon, its stacking, dragging, clicking, the appear animation and the icon offset concern
+    // touch and drawing, which this stand-in does not do.
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
-    // Dragging, clicking, the appear animation and the icon offset concern touch and drawing,
-    // which this stand-in does not do.
     public MarkerOptions draggable(boolean draggable) {
         return this;
     }
@@ -47,6 +43,6 @@ public final class MarkerOptions extends OverlayOptions {
 
     @Override
     Overlay newOverlay() {
-        return new Marker(position, icon, zIndex);
+        return new Marker(position);
     }
 }

@@ -6,26 +6,21 @@ import com.baidu.mapapi.model.LatLng;
 import java.util.List;
 
 public final class PolylineOptions extends OverlayOptions {
-    private List<LatLng> points;
-    private int width = 5;
-
+    // Width, texture and points only affect drawing, which this stand-in does not do.
     public PolylineOptions width(int width) {
-        this.width = width;
         return this;
     }
 
-    // The texture only affects drawing, which this stand-in does not do.
     public PolylineOptions customTexture(BitmapDescriptor texture) {
         return this;
     }
 
     public PolylineOptions points(List<LatLng> points) {
-        this.points = points;
         return this;
     }
 
     @Override
     Overlay newOverlay() {
-        return new Polyline(points, width);
+        return new Polyline();
     }
 }

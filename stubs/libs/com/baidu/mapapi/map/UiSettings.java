@@ -2,12 +2,10 @@
 package com.baidu.mapapi.map;
 
 public final class UiSettings {
-    private boolean compassEnabled;
-
     UiSettings() {
     }
 
+    // There is no compass: nothing is drawn.
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 }

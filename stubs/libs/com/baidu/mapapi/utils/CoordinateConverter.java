@@ -1,23 +1,22 @@
 // Stand-in for the Baidu Map SDK's CoordinateConverter (not served; the real SDK needs native libraries):
-// converts GPS (WGS84) or COMMON (GCJ-02) points to BD-09 with the public approximate formulas.
+// converts GPS (WGS84) points to BD-09 with the public approximate formulas.
 package com.baidu.mapapi.utils;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class CoordinateConverter {
     public enum CoordType {
-        GPS, COMMON
+        GPS
     }
 
     private static final double A = 6378245.0;
     private static final double EE = 0.00669342162296594323;
     private static final double X_PI = Math.PI * 3000.0 / 180.0;
 
-    private CoordType from = CoordType.GPS;
     private LatLng coord;
 
+    // GPS is the only source this app converts from.
     public CoordinateConverter from(CoordType from) {
-        this.from = from;
         return this;
     }
 
@@ -30,8 +29,7 @@ public class CoordinateConverter {
         if (coord == null) {
             return null;
         }
-        LatLng gcj = from == CoordType.GPS ? wgs84ToGcj02(coord) : coord;
-        return gcj02ToBd09(gcj);
+        return gcj02ToBd09(wgs84ToGcj02(coord));
     }
 
     private static LatLng wgs84ToGcj02(LatLng p) {

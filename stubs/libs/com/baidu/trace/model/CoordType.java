@@ -2,5 +2,5 @@
 package com.baidu.trace.model;
 
 public enum CoordType {
-    wgs84, gcj02, bd09ll
+    wgs84
 }

@@ -6,7 +6,7 @@ public class TraceLocation {
     private int status;
     private double latitude;
     private double longitude;
-    private CoordType coordType = CoordType.bd09ll;
+    private CoordType coordType;
 
     public int getStatus() {
         return status;

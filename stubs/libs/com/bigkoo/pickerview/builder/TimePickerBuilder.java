@@ -21,9 +21,6 @@ public class TimePickerBuilder {
     private int titleBgColor = Color.WHITE;
     private int submitColor = 0xFF3F51B5;
     private int cancelColor = 0xFF3F51B5;
-    private int textColorCenter = Color.BLACK;
-    private int contentTextSize = 18;
-    private int itemVisibleCount = 5;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -62,18 +59,16 @@ public class TimePickerBuilder {
         return this;
     }
 
+    // The framework pickers have no hook for wheel text colour, text size or visible rows.
     public TimePickerBuilder setTextColorCenter(int color) {
-        this.textColorCenter = color;
         return this;
     }
 
     public TimePickerBuilder setContentTextSize(int size) {
-        this.contentTextSize = size;
         return this;
     }
 
     public TimePickerBuilder setItemVisibleCount(int count) {
-        this.itemVisibleCount = count;
         return this;
     }
 
@@ -83,6 +78,6 @@ public class TimePickerBuilder {
             start.setTimeInMillis(date.getTimeInMillis());
         }
         return new TimePickerView(context, listener, type, dialog, start, titleBgColor, submitColor,
-                cancelColor, textColorCenter, contentTextSize, itemVisibleCount);
+                cancelColor);
     }
 }

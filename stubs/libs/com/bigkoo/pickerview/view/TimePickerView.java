@@ -20,8 +20,7 @@ import java.util.Calendar;
 /**
  * A Dialog with a title bar (cancel, confirm), a DatePicker when year, month or day is picked and a
  * TimePicker when hours or minutes are. Confirm hands the chosen date to the listener and closes;
- * the dialog is kept, so the next show() opens at the last choice. The framework pickers have no
- * hook for wheel text colour, text size or visible rows: those three settings are only kept.
+ * the dialog is kept, so the next show() opens at the last choice.
  */
 public class TimePickerView {
 
@@ -33,9 +32,6 @@ public class TimePickerView {
     private final int titleBgColor;
     private final int submitColor;
     private final int cancelColor;
-    private final int textColorCenter;
-    private final int contentTextSize;
-    private final int itemVisibleCount;
 
     private Dialog dialog;
     private DatePicker datePicker;
@@ -43,8 +39,7 @@ public class TimePickerView {
 
     public TimePickerView(Context context, OnTimeSelectListener listener, boolean[] type,
                           boolean isDialog, Calendar date, int titleBgColor, int submitColor,
-                          int cancelColor, int textColorCenter, int contentTextSize,
-                          int itemVisibleCount) {
+                          int cancelColor) {
         this.context = context;
         this.listener = listener;
         this.type = type;
@@ -53,9 +48,6 @@ public class TimePickerView {
         this.titleBgColor = titleBgColor;
         this.submitColor = submitColor;
         this.cancelColor = cancelColor;
-        this.textColorCenter = textColorCenter;
-        this.contentTextSize = contentTextSize;
-        this.itemVisibleCount = itemVisibleCount;
     }
 
     public void show() {

@@ -72,8 +72,6 @@ public abstract class FileCallback implements Callback<File> {
 
     private void postProgress(long current, long total) {
         final Progress progress = new Progress();
-        progress.currentSize = current;
-        progress.totalSize = total;
         progress.fraction = total > 0 ? (float) current / total : 0f;
         mainHandler.post(() -> downloadProgress(progress));
     }

@@ -4,12 +4,8 @@ package com.youth.banner.loader;
 import android.content.Context;
 import android.widget.ImageView;
 
-/** Makes and fills the ImageView of each banner page. */
+/** Fills the ImageView of each banner page. */
 public abstract class ImageLoader {
 
     public abstract void displayImage(Context context, Object path, ImageView imageView);
-
-    public ImageView createImageView(Context context) {
-        return new ImageView(context);
-    }
 }

@@ -3,7 +3,6 @@ package com.renvoro.home.activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -38,7 +37,6 @@ import com.tzhysd.app.R;
  */
 public class Main2Activity extends BaseActivity {
 
-    public FrameLayout content;
     @BindView(R.id.ll_first)
     LinearLayout ll_first;
     @BindView(R.id.iv_first)
@@ -89,7 +87,6 @@ public class Main2Activity extends BaseActivity {
             startActivity(LoginActivity.class);
             return;
         }
-        content = findViewById(R.id.content);
         getData();
         initFragment(savedInstanceState);
     }

@@ -18,14 +18,6 @@ public class EntityListResponse {
         this.entities = entities != null ? entities : new ArrayList<EntityInfo>();
     }
 
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     public List<EntityInfo> getEntities() {
         return entities;
     }

@@ -24,10 +24,6 @@ public class HistoryTrackResponse {
         return status;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public int getTotal() {
         return total;
     }

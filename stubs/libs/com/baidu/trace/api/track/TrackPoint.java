@@ -17,11 +17,6 @@ public class TrackPoint {
         return location;
     }
 
-    /** Epoch seconds. */
-    public long getLocTime() {
-        return locTime;
-    }
-
     @Override
     public String toString() {
         return "TrackPoint [location=" + location + ", locTime=" + locTime + "]";

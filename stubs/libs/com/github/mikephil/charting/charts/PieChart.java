@@ -90,10 +90,6 @@ public class PieChart extends View {
         }
     };
 
-    public PieChart(Context context) {
-        this(context, null);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
@@ -123,10 +119,6 @@ public class PieChart extends View {
     public void highlightValues(Highlight[] highs) {
         highlights = highs == null || highs.length == 0 ? null : highs;
         invalidate();
-    }
-
-    public Highlight[] getHighlighted() {
-        return highlights;
     }
 
     /** true: values are drawn as percent of the total. */
@@ -181,10 +173,6 @@ public class PieChart extends View {
         centerText = text == null ? "" : text;
     }
 
-    public CharSequence getCenterText() {
-        return centerText;
-    }
-
     public void setCenterTextSize(float size) {
         centerTextSize = size;
     }
@@ -196,10 +184,6 @@ public class PieChart extends View {
     public void setRotationAngle(float angle) {
         rotationAngle = ((angle % 360f) + 360f) % 360f;
         invalidate();
-    }
-
-    public float getRotationAngle() {
-        return rotationAngle;
     }
 
     /** Outer radius of the translucent ring around the hole, in percent of the radius. */
@@ -554,7 +538,7 @@ public class PieChart extends View {
                         if (index < 0 || isHighlighted(index)) {
                             highlightValues(null);
                         } else {
-                            highlightValues(new Highlight[]{new Highlight(index, 0)});
+                            highlightValues(new Highlight[]{new Highlight(index)});
                         }
                     }
                     performClick();
@@ -567,10 +551,5 @@ public class PieChart extends View {
             default:
                 return true;
         }
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

@@ -3,7 +3,8 @@ package com.github.mikephil.charting.components;
 
 /**
  * Where and whether the chart draws its legend (a colour square and the label of each entry). The
- * enums hold the placements this app uses: one row, centred, above the chart, left to right.
+ * enums hold the placements this app uses: one row, centred, above the chart, left to right, which
+ * is how the chart always draws it, so setting them changes nothing.
  */
 public class Legend {
 
@@ -16,10 +17,6 @@ public class Legend {
     public enum LegendDirection { LEFT_TO_RIGHT }
 
     private boolean enabled = true;
-    private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.CENTER;
-    private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.TOP;
-    private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
-    private LegendDirection direction = LegendDirection.LEFT_TO_RIGHT;
     private boolean drawInside;
 
     public void setEnabled(boolean enabled) {
@@ -31,27 +28,12 @@ public class Legend {
     }
 
     public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
-        this.horizontalAlignment = alignment;
-    }
-
-    public LegendHorizontalAlignment getHorizontalAlignment() {
-        return horizontalAlignment;
     }
 
     public void setVerticalAlignment(LegendVerticalAlignment alignment) {
-        this.verticalAlignment = alignment;
-    }
-
-    public LegendVerticalAlignment getVerticalAlignment() {
-        return verticalAlignment;
     }
 
     public void setOrientation(LegendOrientation orientation) {
-        this.orientation = orientation;
-    }
-
-    public LegendOrientation getOrientation() {
-        return orientation;
     }
 
     /** true: drawn over the chart; false: the chart is shrunk to leave room for it. */
@@ -64,10 +46,5 @@ public class Legend {
     }
 
     public void setDirection(LegendDirection direction) {
-        this.direction = direction;
-    }
-
-    public LegendDirection getDirection() {
-        return direction;
     }
 }

@@ -41,12 +41,4 @@ public class PieData {
     public int getValueTextColor() {
         return valueTextColor;
     }
-
-    public int getEntryCount() {
-        return dataSet.getEntryCount();
-    }
-
-    public float getYValueSum() {
-        return dataSet.getYValueSum();
-    }
 }

@@ -13,7 +13,6 @@ public class PieDataSet {
     public enum ValuePosition { INSIDE_SLICE, OUTSIDE_SLICE }
 
     private final List<PieEntry> entries;
-    private final String label;
     private boolean drawValues = true;
     private float selectionShift = 12f;
     private List<Integer> colors = new ArrayList<>();
@@ -25,14 +24,10 @@ public class PieDataSet {
     private ValuePosition xValuePosition = ValuePosition.INSIDE_SLICE;
     private ValuePosition yValuePosition = ValuePosition.INSIDE_SLICE;
 
+    /** The data set's label is not drawn: the legend shows the entries' labels. */
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries != null ? entries : new ArrayList<PieEntry>();
-        this.label = label;
         colors.add(Color.rgb(140, 180, 230));
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public int getEntryCount() {
@@ -71,10 +66,6 @@ public class PieDataSet {
     /** Slice i takes colour i, repeating when there are fewer colours than slices. */
     public void setColors(List<Integer> colors) {
         this.colors = colors;
-    }
-
-    public List<Integer> getColors() {
-        return colors;
     }
 
     public int getColor(int index) {

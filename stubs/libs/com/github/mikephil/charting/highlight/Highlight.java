@@ -5,18 +5,12 @@ package com.github.mikephil.charting.highlight;
 public class Highlight {
 
     private final float x;
-    private final int dataSetIndex;
 
-    public Highlight(float x, int dataSetIndex) {
+    public Highlight(float x) {
         this.x = x;
-        this.dataSetIndex = dataSetIndex;
     }
 
     public float getX() {
         return x;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
     }
 }
