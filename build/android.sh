@@ -57,4 +57,3 @@ android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/app.ap_
 android_custom_package=com.tzhysd.app
 PROPS
-echo "$(cat "$target/cp-jars.txt"):$target/classes" > "$target/cp.txt"
