@@ -345,7 +345,12 @@ public class SecondFragment extends BaseFragment {
      * field being typed in converts, so the two watchers do not loop.
      */
     public void textChange() {
-        et_batch.addTextChangedListener(new TextWatcher() {
+        convertWhileTyping(et_batch, et_ton, true);
+        convertWhileTyping(et_ton, et_batch, false);
+    }
+
+    private void convertWhileTyping(final EditText from, final EditText to, final boolean toTons) {
+        from.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -356,44 +361,17 @@ public class SecondFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!et_batch.hasFocus())
+                if (!from.hasFocus())
                     return;
                 String newStr = s.toString();
                 if (StringUtil.isEmpty(newStr)) {
-                    et_ton.setText("");
+                    to.setText("");
                     return;
                 }
                 try {
-                    double vu = Double.parseDouble(newStr) * 2.4;
+                    double vu = toTons ? Double.parseDouble(newStr) * 2.4 : Double.parseDouble(newStr) / 2.4;
                     vu = new BigDecimal(vu).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    et_ton.setText("" + vu);
-                } catch (Exception e) {
-                    ToastUtil.shortshow(context, "输入异常,格式不正确");
-                }
-            }
-        });
-        et_ton.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (!et_ton.hasFocus())
-                    return;
-                String newStr = s.toString();
-                if (StringUtil.isEmpty(newStr)) {
-                    et_batch.setText("");
-                    return;
-                }
-                try {
-                    double vu = Double.parseDouble(newStr) / 2.4;
-                    vu = new BigDecimal(vu).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    et_batch.setText("" + vu);
+                    to.setText("" + vu);
                 } catch (Exception e) {
                     ToastUtil.shortshow(context, "输入异常,格式不正确");
                 }
