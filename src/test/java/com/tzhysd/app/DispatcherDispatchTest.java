@@ -83,6 +83,7 @@ public class DispatcherDispatchTest extends ServerTest {
         pick(main, R.id.ll_demand, "一号楼基础");
         pick(main, R.id.ll_model, "C35");
         pick(main, R.id.ll_vehicle, "李师傅");
+        assertEquals("选择车辆", ((TextView) dialog().findViewById(R.id.tv_dialog_title)).getText().toString());
         assertEquals("浙A67890", text(main, R.id.tv_number));
         assertEquals("13800000002", text(main, R.id.tv_phone));
         EditText batch = form(main).findViewById(R.id.et_batch);

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -101,7 +102,11 @@ public class StartApp {
             settle(3);
             for (String step : System.getProperty("steps", "click:tv_affirm,wait:5").split(",")) {
                 System.out.println("> " + step);
-                perform(step.trim());
+                try {
+                    perform(step.trim());
+                } catch (IllegalArgumentException e) {
+                    System.out.println(e.getMessage());
+                }
                 settle(step.startsWith("wait:") ? Double.parseDouble(step.substring(5)) : 1);
             }
         } catch (Throwable e) {
@@ -395,13 +400,15 @@ public class StartApp {
         now.resume();
     }
 
-    /** The shown texts, with a pager's pages off the screen left out. */
+    /** The shown texts and pictures (images that Glide loads), with a pager's pages off the screen left out. */
     private static void texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE
                 || view.getParent() instanceof ViewPager && !view.getGlobalVisibleRect(new Rect()))
             return;
         if (view instanceof TextView)
             out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ImageView && view.getTag(R.id.glide_custom_view_target_tag) != null)
+            out.append("[picture]\n");
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 texts(((ViewGroup) view).getChildAt(i), out);

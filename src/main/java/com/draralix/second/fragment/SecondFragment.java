@@ -76,6 +76,7 @@ public class SecondFragment extends BaseFragment {
     private static final int PICK_DEMAND = 2;
     private static final int PICK_MODEL = 3;
     private static final int PICK_VEHICLE = 4;
+    private static final String[] PICKER_TITLES = {"", "选择项目", "选择需求", "选择车型", "选择车辆"};
 
     private int subject_id;
     private String subject_name;
@@ -325,6 +326,7 @@ public class SecondFragment extends BaseFragment {
                     return;
                 }
                 xrv.getAdapter().notifyDataSetChanged();
+                ((TextView) customDialogView.findViewById(R.id.tv_dialog_title)).setText(PICKER_TITLES[picker]);
                 customDialog.show();
             }
 
