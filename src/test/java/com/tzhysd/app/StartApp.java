@@ -40,11 +40,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedList;
@@ -104,8 +106,8 @@ public class StartApp {
                 System.out.println("> " + step);
                 try {
                     perform(step.trim());
-                } catch (IllegalArgumentException e) {
-                    System.out.println(e.getMessage());
+                } catch (IllegalArgumentException | IOException e) {
+                    System.out.println(step + ": " + e);
                 }
                 settle(step.startsWith("wait:") ? Double.parseDouble(step.substring(5)) : 1);
             }
@@ -132,13 +134,11 @@ public class StartApp {
             case "click":
                 find(id).performClick();
                 break;
-            case "type": // a person taps the field first
-                find(id).requestFocus();
-                ((EditText) find(id)).setText(value);
+            case "type":
+                type(id, value);
                 break;
             case "sms":
-                find(id).requestFocus();
-                ((EditText) find(id)).setText(server.lastSmsCode(value));
+                type(id, server.lastSmsCode(value));
                 break;
             case "row":
                 RecyclerView list = (RecyclerView) find(id);
@@ -149,12 +149,11 @@ public class StartApp {
                 break;
             case "date":
                 String[] ymd = arg.split("-");
-                DatePicker picker = (DatePicker) find(window -> first(window, v -> v instanceof DatePicker));
+                DatePicker picker = (DatePicker) find("date picker", window -> first(window, v -> v instanceof DatePicker));
                 picker.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
                 break;
             case "captcha":
-                find("et_code").requestFocus();
-                ((EditText) find("et_code")).setText(((LoginActivity) top()).realCode);
+                type("et_code", ((LoginActivity) top()).realCode);
                 break;
             case "back":
                 pressBack();
@@ -187,6 +186,13 @@ public class StartApp {
             default:
                 System.out.println("unknown step " + step);
         }
+    }
+
+    /** A person taps the field, then types. */
+    private void type(String id, String text) {
+        EditText field = (EditText) find(id);
+        field.requestFocus();
+        field.setText(text);
     }
 
     private Activity top() {
@@ -227,22 +233,18 @@ public class StartApp {
     }
 
     /** The first shown view that matches, in the top window that has one. */
-    private View find(Finder finder) {
+    private View find(String what, Finder finder) {
         for (View window : windows()) {
             View view = finder.in(window);
             if (view != null)
                 return view;
         }
-        throw new IllegalArgumentException("not shown on " + top().getClass().getSimpleName());
+        throw new IllegalArgumentException("no " + what + " shown on " + top().getClass().getSimpleName());
     }
 
     private View find(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        try {
-            return find(window -> first(window, v -> v.getId() == id));
-        } catch (IllegalArgumentException e) {
-            throw new IllegalArgumentException("no view " + name + " " + e.getMessage());
-        }
+        return find("view " + name, window -> first(window, v -> v.getId() == id));
     }
 
     private static View first(View view, Match match) {
@@ -261,7 +263,7 @@ public class StartApp {
 
     /** Taps the shown view with this text: its clickable self or parent, or in a list row the row's control. */
     private void tap(String text) {
-        View view = find(window -> first(window, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())));
+        View view = find("text " + text, window -> first(window, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())));
         for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             if (at.isClickable()) {
                 at.performClick();
@@ -304,7 +306,7 @@ public class StartApp {
             else
                 shadowOf(app).denyPermissions(request.requestedPermissions);
             int[] results = new int[request.requestedPermissions.length];
-            java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
             screen.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             return;
         }
