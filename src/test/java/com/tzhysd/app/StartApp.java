@@ -52,6 +52,8 @@ import java.util.IdentityHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
@@ -224,18 +226,10 @@ public class StartApp {
         return (Activity) context;
     }
 
-    private interface Finder {
-        View in(View window);
-    }
-
-    private interface Match {
-        boolean test(View view);
-    }
-
     /** The first shown view that matches, in the top window that has one. */
-    private View find(String what, Finder finder) {
+    private View find(String what, Function<View, View> finder) {
         for (View window : windows()) {
-            View view = finder.in(window);
+            View view = finder.apply(window);
             if (view != null)
                 return view;
         }
@@ -247,7 +241,7 @@ public class StartApp {
         return find("view " + name, window -> first(window, v -> v.getId() == id));
     }
 
-    private static View first(View view, Match match) {
+    private static View first(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE)
             return null;
         if (match.test(view) && view.isShown())
