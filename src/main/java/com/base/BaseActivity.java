@@ -258,9 +258,10 @@ public class BaseActivity extends FragmentActivity {
         if (currentFragment != null)
             ft.hide(currentFragment);
         // The tag is the simple class name, which is how an earlier add is found on a later
-        // switch.
+        // switch; the instance found, restored ones included, is the one shown.
         String tag = fragment.getClass().getSimpleName();
         if (fg.findFragmentByTag(tag) != null) {
+            fragment = fg.findFragmentByTag(tag);
             ft.show(fragment);
         } else if (!fragment.isAdded()) {
             ft.add(containId, fragment, tag);

@@ -256,8 +256,10 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Cancels OkGo requests tagged with this fragment before it is destroyed.
+        // Cancels OkGo requests tagged with this fragment, and forgets its status bar settings,
+        // before it is destroyed.
         OkGo.getInstance().cancelTag(this);
+        ImmersionBar.with(this).destroy();
         super.onDestroy();
     }
 }

@@ -199,11 +199,14 @@ public class GridPhotoAdapter extends BaseRecyclerViewAdapter<GridPhotoInfo, Gri
                 switch (v.getId()){
                     case R.id.iv_img:
                         // Tapping the add tile opens the caller's picker dialog; tapping a filled
-                        // tile opens a preview of its local path.
+                        // tile opens a preview of its local path, or of its network path when it
+                        // has none, as the tile itself loads it.
                         if (TextUtils.isEmpty(gridPhotoInfo.getLocalImgPah())&&TextUtils.isEmpty(gridPhotoInfo.getNetImgPath())){
                             dialog.show();
-                        }else{
+                        }else if (!TextUtils.isEmpty(gridPhotoInfo.getLocalImgPah())){
                             XpopupImagePreviewUtil.imagePreview(context, (ImageView) v,gridPhotoInfo.getLocalImgPah());
+                        }else{
+                            XpopupImagePreviewUtil.imagePreview(context, (ImageView) v,HttpUtils.getHttpImageUrl(gridPhotoInfo.getNetImgPath()));
                         }
                         break;
                     case R.id.iv_delete:

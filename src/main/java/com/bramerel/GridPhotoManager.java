@@ -109,6 +109,9 @@ public class GridPhotoManager {
                     JSONObject body = jsonObject.getJSONObject("body");
                     String path = body.getString("path");
                     if (StringUtils.isEmpty(path)) {
+                        if (lisener != null) {
+                            lisener.uplodCallBack(2, "失败");
+                        }
                         return;
                     }
                     // When "path" is an array, its first element replaces the string read above.

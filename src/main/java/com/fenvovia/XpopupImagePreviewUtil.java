@@ -44,7 +44,7 @@ public class XpopupImagePreviewUtil{
      * */
     public static void imagePreview(Context context,ImageView imageView,Object url,boolean showSave){
         new XPopup.Builder(context).asImageViewer(imageView,url,true,-1,-1,50,showSave,new XPopupImageLoader())
-                .isShowSaveButton(true)
+                .isShowSaveButton(showSave)
                 .show();
 
     }

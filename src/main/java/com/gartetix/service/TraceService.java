@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class TraceService extends BaseService {
     /**
-     * Static, so setEntityName changes it for every instance, but mTrace keeps the name it was
-     * built with in onCreate.
+     * Static, so setEntityName changes it for every instance; setEntityName also rebuilds mTrace
+     * with it.
      */
     public static String entityName = "myTrace"; // entity标识
     TraceServiceBind bind;
@@ -247,8 +247,8 @@ public class TraceService extends BaseService {
      */
     private HistoryTrackRequest historyTrackRequest = new HistoryTrackRequest();
     /**
-     * Collects points across pages. The posted event carries this same list, so a later query with
-     * isMore false clears what subscribers hold.
+     * Collects points across pages. A query with isMore false starts a new list, so the one a
+     * posted event carries stays as it was posted.
      */
     private List<LatLng> trackPoints = new ArrayList<>();
     private OnTrackListener mTrackListener = null;
@@ -264,10 +264,10 @@ public class TraceService extends BaseService {
     public void queryHistoryTrack(final String entityName, final long startTime, final long endTime, boolean isMore) {
         if (!isMore) {
             pageIndex = 1;
-            trackPoints.clear();
+            trackPoints = new ArrayList<>();
         }
-        // The listener is built once and reused. Its follow-up page requests therefore use the
-        // entityName, startTime and endTime of the first call ever made.
+        // The listener is built once and reused. Its follow-up page requests take the entityName,
+        // startTime and endTime of the request they follow.
         if (mTrackListener == null)
             mTrackListener = new OnTrackListener() {
                 @Override
@@ -299,7 +299,8 @@ public class TraceService extends BaseService {
                             // pageIndex is advanced here, and queryHistoryTrack then copies it
                             // into the request.
                             historyTrackRequest.setPageIndex(++pageIndex);
-                            queryHistoryTrack(entityName, startTime, endTime, true);
+                            queryHistoryTrack(historyTrackRequest.getEntityName(), historyTrackRequest.getStartTime(),
+                                    historyTrackRequest.getEndTime(), true);
                         } else {
                             HistoryTrackEvent event = new HistoryTrackEvent();
                             event.setTrackPointList(trackPoints);
@@ -352,6 +353,7 @@ public class TraceService extends BaseService {
 
     public void setEntityName(String entityName) {
         TraceService.entityName = entityName;
+        mTrace = new Trace(serviceId, entityName, false);
     }
 
     private SortType sortType = SortType.asc;

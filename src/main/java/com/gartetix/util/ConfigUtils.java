@@ -19,9 +19,9 @@ public class ConfigUtils {
         try {
             appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo != null && appInfo.metaData != null) {
-                // A missing key gives null rather than "". A non-String value makes this cast
-                // throw, and the catch below does not cover that.
-                value = (String) appInfo.metaData.get(key);
+                // A missing key gives null rather than "". A non-String value gives its text.
+                Object data = appInfo.metaData.get(key);
+                value = data == null ? null : data.toString();
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

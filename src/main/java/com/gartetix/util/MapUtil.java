@@ -244,7 +244,8 @@ public class MapUtil {
      */
     public void addMarker(LatLng position) {
         // The first call only creates the marker. The second call stores lastPoint and jumps
-        // there. Once lastPoint is set, later calls animate from lastPoint through moveLooper.
+        // there. Once lastPoint is set, later calls animate from lastPoint through moveLooper,
+        // and the new position becomes lastPoint.
         if (mMoveMarker == null) {
             // 添加车头灰色覆盖物
             mMoveMarker = addOverlay(position, BitmapUtil.bmArrowPoint, null);
@@ -253,6 +254,7 @@ public class MapUtil {
             if (lastPoint != null) {
                 // 移动灰色覆盖物
                 moveLooper(position);
+                lastPoint = position;
             } else {
                 // 设置当前点
                 lastPoint = position;
@@ -377,7 +379,9 @@ public class MapUtil {
                 .customTexture(blueArrow)
                 .points(points); // 点集合
 
-        // 地图上添加覆盖物
+        // 地图上添加覆盖物，替换上一次的轨迹
+        if (polylineOverlay != null)
+            polylineOverlay.remove();
         polylineOverlay = baiduMap.addOverlay(polylineOptions);
 
         // 可视化百度地图

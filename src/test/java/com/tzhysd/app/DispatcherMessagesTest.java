@@ -102,4 +102,21 @@ public class DispatcherMessagesTest extends ServerTest {
         assertTrue(!confirm.isShowing());
         waitFor("list without it", () -> shown(xrv, 2) && texts(row(xrv, 1)).contains("项目通知"));
     }
+
+    @Test
+    public void aFailedPageIsAskedAgainAndCancellingADeleteReloadsPageOne() {
+        MainActivity main = home("13900000001", 0);
+        RecyclerView xrv = messages(main, 5);
+        offline(true);
+        shown(xrv, 5);
+        xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitForToast("网络连接异常");
+        offline(false);
+        shown(xrv, 5);
+        xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor("page 2", () -> xrv.getAdapter().getItemCount() == 8);
+        click(row(xrv, 0).findViewById(R.id.delete));
+        click(dialog().findViewById(R.id.tv_dispose));
+        waitFor("page 1 alone", () -> xrv.getAdapter().getItemCount() == 7);
+    }
 }

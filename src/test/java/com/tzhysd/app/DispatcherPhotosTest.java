@@ -132,6 +132,20 @@ public class DispatcherPhotosTest extends ServerTest {
     }
 
     @Test
+    public void aRefusedSubmissionCanBeSentAgain() {
+        SubmissionActivity screen = open(SubmissionActivity.class, 1002);
+        RecyclerView grid = screen.findViewById(R.id.rv_list);
+        pick(screen, grid, photo("a.png"));
+        stored("orders", "order_id", 1002).put("subject_id", 5); // another supplier's: 需求不存在
+        click(screen.findViewById(R.id.tv_save));
+        settle();
+        assertFalse(screen.isFinishing());
+        stored("orders", "order_id", 1002).put("subject_id", 1);
+        click(screen.findViewById(R.id.tv_save));
+        waitForToast("已提交");
+    }
+
+    @Test
     public void failedUploadSubmitsNothing() {
         SubmissionActivity screen = open(SubmissionActivity.class, 1002);
         RecyclerView grid = screen.findViewById(R.id.rv_list);

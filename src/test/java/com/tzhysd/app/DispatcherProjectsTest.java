@@ -20,12 +20,17 @@ import com.draralix.third.activity.DemandTaskActivity;
 import com.draralix.third.activity.InfoCenterActivity;
 import com.draralix.third.activity.SeeDetailsActivity;
 import com.draralix.third.activity.TrainNumberListActivity;
+import com.draralix.third.adapter.Completedadapter;
+import com.draralix.third.adapter.DemandTaskAdapter;
 import com.draralix.third.adapter.ViewPagerAdapter;
+import com.draralix.third.bean.CompletedadapterInfo;
+import com.draralix.third.bean.DemandTaskAdapterInfo;
 import com.gartetix.MapActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.tzhysd.app.DispatcherHomeTest.home;
 import static com.tzhysd.app.DispatcherHomeTest.next;
@@ -90,7 +95,12 @@ public class DispatcherProjectsTest extends ServerTest {
         assertEquals("已完成", vp.getAdapter().getPageTitle(1));
         RecyclerView done = page(vp, 1, 5);
         assertTrue(texts(row(done, 0)).contains("二号楼主体"));
-        // load-more: the sixth completed demand, then nothing more
+        // load-more: a failed try, then the sixth completed demand, then nothing more
+        offline(true);
+        shown(done, 5);
+        done.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitForToast("网络连接异常");
+        offline(false);
         shown(done, 5);
         done.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitFor("page 2", () -> done.getAdapter().getItemCount() >= 8);
@@ -212,6 +222,75 @@ public class DispatcherProjectsTest extends ServerTest {
         waitFor("refused record", () -> texts(refused).contains("方量不足"));
         assertEquals("申请运输已驳回,请重新申请", text(refused, R.id.tv_accomplish));
         assertTrue(texts(refused).contains("孙收货"));
+    }
+
+    @Test
+    public void zeroOrMissingTotalsShowNoProgress() {
+        stored("subjects", "subject_id", 2).put("expect_total", "0");
+        stored("subjects", "subject_id", 1).remove("expect_total");
+        stored("orders", "order_id", 1004).put("amount", "0");
+        stored("orders", "order_id", 1002).put("amount", "");
+        MainActivity main = home("13900000001", 0);
+        click(main.findViewById(R.id.ll_orders));
+        waitFor("projects tab", () -> main.findViewById(R.id.vp) != null);
+        RecyclerView projects = page(main.findViewById(R.id.vp), 0, 2);
+        assertTrue(texts(row(projects, 0)).contains("0.0 %") && texts(row(projects, 1)).contains("0.0 %"));
+        InfoCenterActivity zero = open(InfoCenterActivity.class, "subject_id", 2);
+        waitFor("detail", () -> "城西商业中心".equals(text(zero, R.id.tv_subject_name)));
+        InfoCenterActivity missing = open(InfoCenterActivity.class, "subject_id", 1);
+        waitFor("detail", () -> "滨江花园二期".equals(text(missing, R.id.tv_subject_name)));
+        CompletedActivity demand = open(CompletedActivity.class, "order_id", 1004);
+        waitFor("demand", () -> "0.0%".equals(text(demand, R.id.tv_progress)));
+        click(main.findViewById(R.id.ll_history));
+        RecyclerView running = page(next(main, DemandTaskActivity.class).findViewById(R.id.vp), 0, 3);
+        assertTrue(texts(row(running, 0)).contains("0.0 %") && texts(row(running, 2)).contains("0.0 %"));
+    }
+
+    @Test
+    public void aReboundRowKeepsNothingOfTheRowBefore() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(app);
+        Completedadapter records = new Completedadapter(app);
+        CompletedadapterInfo many = new CompletedadapterInfo(), one = new CompletedadapterInfo();
+        many.setImg("a.png,b.png,c.png");
+        many.setRefuse_img("d.png,e.png");
+        one.setImg("f.png");
+        one.setRefuse_img("g.png");
+        records.addDataList(java.util.Arrays.asList(many, one));
+        Completedadapter.MyHolder record = records.onCreateViewHolder(parent, 0);
+        records.onBindViewHolder(record, 0);
+        records.onBindViewHolder(record, 1);
+        assertEquals(View.VISIBLE, record.itemView.findViewById(R.id.img_icon).getVisibility());
+        assertEquals(View.INVISIBLE, record.itemView.findViewById(R.id.img_icon2).getVisibility());
+        assertEquals(View.INVISIBLE, record.itemView.findViewById(R.id.iv_img2).getVisibility());
+
+        DemandTaskAdapter demands = new DemandTaskAdapter(app);
+        DemandTaskAdapterInfo running = new DemandTaskAdapterInfo(), other = new DemandTaskAdapterInfo();
+        running.setStatus(2);
+        running.setAmount("100");
+        running.setActually_amount("50");
+        other.setStatus(1);
+        demands.addDataList(java.util.Arrays.asList(running, other));
+        DemandTaskAdapter.MyHolder demand = demands.onCreateViewHolder(parent, 0);
+        demands.onBindViewHolder(demand, 0);
+        demands.onBindViewHolder(demand, 1);
+        assertEquals("", ((TextView) demand.itemView.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals(View.GONE, demand.itemView.findViewById(R.id.ll_progress).getVisibility());
+    }
+
+    @Test
+    public void projectTabsComeBackWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, signIn(2, "13900000001", 0)).setup();
+        click(controller.get().findViewById(R.id.ll_orders));
+        waitFor("pages", () -> texts(controller.get()).contains("东站配套道路"));
+        controller.recreate();
+        ViewPager vp = controller.get().findViewById(R.id.vp);
+        // each restored page lists its own status: 进行中, then 已完成
+        waitFor("restored pages", () -> texts(vp).contains("东站配套道路"));
+        String pages = texts(vp);
+        assertEquals(pages, pages.indexOf("城西商业中心"), pages.lastIndexOf("城西商业中心"));
+        assertTrue(pages, pages.indexOf("城西商业中心") < pages.indexOf("东站配套道路"));
     }
 
     @Test

@@ -177,12 +177,18 @@ public class DispatcherTripsTest extends ServerTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         track = Robolectric.buildActivity(TrackActivity.class, intent).setup();
         BaiduMap map = ((MapView) track.get().findViewById(R.id.map_view)).getMap();
+        assertTrue(map.isMyLocationEnabled());
         waitFor("driver marker", () -> map.getMarkers().size() == 3);
-        Marker driver = null;
+        Marker driver = null, end = null;
         for (Marker m : map.getMarkers())
             if (m.getExtraInfo() != null && "101".equals(m.getExtraInfo().getString("name")))
                 driver = m;
+            else
+                end = m;
         assertEquals(120.10, driver.getPosition().longitude, 1e-9);
+        // the start and end markers name no driver
+        map.getOnMarkerClickListener().onMarkerClick(end);
+        assertTrue(map.getShownInfoWindows().isEmpty());
         map.getOnMarkerClickListener().onMarkerClick(driver);
         String window = texts(map.getShownInfoWindows().get(0).getView());
         assertTrue(window, window.contains("张师傅") && window.contains("C30,") && window.contains("10"));
@@ -191,6 +197,11 @@ public class DispatcherTripsTest extends ServerTest {
         Marker moving = driver;
         waitFor("moved marker", () -> Math.abs(moving.getPosition().longitude - 120.12) < 1e-9);
         assertEquals(120.12, map.getShownInfoWindows().get(0).getPosition().longitude, 1e-9);
+        // closed, the window opens again on the next tap
+        click(map.getShownInfoWindows().get(0).getView().findViewById(R.id.ll_kscf));
+        assertTrue(map.getShownInfoWindows().isEmpty());
+        map.getOnMarkerClickListener().onMarkerClick(driver);
+        assertEquals(1, map.getShownInfoWindows().size());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.tzhysd.app;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.config.ConfigInfo;
 import com.draralix.home.activity.MainActivity;
@@ -82,6 +84,16 @@ public class LoginTest extends ServerTest {
         ProjectActivity project = Robolectric.buildActivity(ProjectActivity.class, intent).setup().get();
         click(project.findViewById(R.id.tv_quit));
         assertEquals("请选择供应商", toast());
+        // a token request that failed can be made again
+        RecyclerView rv = project.findViewById(R.id.rv);
+        waitFor("memberships", () -> rv.getChildCount() > 0);
+        rv.getChildAt(0).performClick();
+        offline(true);
+        click(project.findViewById(R.id.tv_quit));
+        waitForToast("网络连接异常");
+        offline(false);
+        click(project.findViewById(R.id.tv_quit));
+        waitFor("home screen", () -> project.isFinishing());
     }
 
     @Test
@@ -95,12 +107,12 @@ public class LoginTest extends ServerTest {
         waitForToast("验证码已发送");
         String code = server.lastSmsCode("13900000002");
         type(reset, R.id.et_auth_code, code);
-        type(reset, R.id.et_password, "abcdef");
-        type(reset, R.id.et_password_ok, "abcdeg");
+        type(reset, R.id.et_password, "ab&c+d 1");
+        type(reset, R.id.et_password_ok, "ab&c+d 2");
         click(reset.findViewById(R.id.tv_perform));
         assertEquals("确认密码与输入密码不同,请仔细输入", toast());
         type(reset, R.id.et_auth_code, "000000".equals(code) ? "111111" : "000000");
-        type(reset, R.id.et_password_ok, "abcdef");
+        type(reset, R.id.et_password_ok, "ab&c+d 1");
         click(reset.findViewById(R.id.tv_perform));
         waitForToast("修改失败");
         type(reset, R.id.et_auth_code, code);
@@ -113,8 +125,12 @@ public class LoginTest extends ServerTest {
         login(login, "13900000002", "123456", null);
         waitFor("refusal", () -> toast() != null);
         assertNull(shadowOf(login).getNextStartedActivity());
-        login(login, "13900000002", "abcdef", null);
+        login(login, "13900000002", "ab&c+d 1", null);
         waitFor("project choice", () -> shadowOf(login).peekNextStartedActivity() != null);
+        // the choice screen signs in with it as typed
+        ProjectActivity project = Robolectric.buildActivity(ProjectActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        RecyclerView rv = project.findViewById(R.id.rv);
+        waitFor("memberships", () -> rv.getAdapter().getItemCount() > 0);
     }
 
     @Test

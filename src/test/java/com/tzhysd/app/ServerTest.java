@@ -65,6 +65,34 @@ public abstract class ServerTest {
         server.stop();
     }
 
+    /** The app's requests fail as with no network (true), or reach the server again (false). */
+    protected void offline(boolean off) {
+        System.setProperty("tzhysd.server", "127.0.0.1:" + (off ? 1 : server.port()));
+    }
+
+    /** The server's live row of a seed table, for values the seed does not hold (zero, missing). */
+    protected com.alibaba.fastjson.JSONObject stored(String table, String key, int id) {
+        try {
+            Field store = StubServer.class.getDeclaredField("store");
+            store.setAccessible(true);
+            Object rows = store.get(server);
+            Field list = rows.getClass().getDeclaredField(table);
+            list.setAccessible(true);
+            for (Object row : (Iterable<?>) list.get(rows))
+                if (((com.alibaba.fastjson.JSONObject) row).getIntValue(key) == id)
+                    return (com.alibaba.fastjson.JSONObject) row;
+            throw new AssertionError(table + " " + id);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Lets the main looper run for a while, for answers that change nothing on the screen. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("a second", () -> System.currentTimeMillis() >= end);
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -23,6 +23,7 @@ public class BaiduMap {
     // A new map looks at the centre of Beijing.
     private MapStatus mapStatus = new MapStatus(new LatLng(39.915, 116.404), 12f, true, true);
     private MyLocationData myLocationData;
+    private boolean myLocationEnabled;
     private OnMarkerClickListener onMarkerClickListener;
 
     BaiduMap(MapView mapView) {
@@ -110,6 +111,11 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

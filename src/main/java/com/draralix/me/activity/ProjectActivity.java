@@ -260,18 +260,18 @@ public class ProjectActivity extends BaseActivity {
         password = getIntent().getExtras().getString("password");
         switch (ageType) {
             case 1:
-                PostRequest request = OkGo.post("https://api.example/test_api/Login/driver_login?phone=" + phone
-                        + "&password=" + password).tag(this);
+                PostRequest request = OkGo.post("https://api.example/test_api/Login/driver_login")
+                        .params("phone", phone).params("password", password).tag(this);
                 request.execute(callback);
                 break;
             case 2:
-                PostRequest request2 = OkGo.post("https://api.example/test_api/Login/other_login?phone=" + phone
-                        + "&password=" + password).tag(this);
+                PostRequest request2 = OkGo.post("https://api.example/test_api/Login/other_login")
+                        .params("phone", phone).params("password", password).tag(this);
                 request2.execute(callback);
                 break;
             case 3:
-                PostRequest request3 = OkGo.post("https://api.example/test_api/Login/goods_login?phone=" + phone
-                        + "&password=" + password).tag(this);
+                PostRequest request3 = OkGo.post("https://api.example/test_api/Login/goods_login")
+                        .params("phone", phone).params("password", password).tag(this);
                 request3.execute(callback);
                 break;
         }
@@ -286,8 +286,10 @@ public class ProjectActivity extends BaseActivity {
                 public void onSuccess(Response<String> response) {
                     isUploadDataSuccess = true;
                     JSONObject json = JSON.parseObject(response.body());
-                    if (onResult(json, false))
+                    if (onResult(json, false)) {
+                        isUploadDataSuccess = false;
                         return;
+                    }
                     JSONObject body = json.getJSONObject("body");
                     String token = body.getString("token");
                     UserManager userManager = UserManager.getInstance();
@@ -323,7 +325,7 @@ public class ProjectActivity extends BaseActivity {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    isUploadDataSuccess = true;
+                    isUploadDataSuccess = false;
                     LogUtil.e("response=" + response + "=Exception=" + response.message());
                     ToastUtil.shortshow(context, R.string.net_fail);
                 }

@@ -250,6 +250,7 @@ public class ResetPasswordsActivity extends BaseActivity {
     }
 
     Timer timer;
+    TimerTask task;
     /**
      * Shared between the timer thread, which decrements it, and the main thread, which resets it.
      */
@@ -297,14 +298,15 @@ public class ResetPasswordsActivity extends BaseActivity {
 
     /**
      * Reuses one Timer across sends. Each send schedules a fresh task that ticks every second,
-     * starting immediately.
+     * starting immediately, in place of the one before.
      */
     private void startTimer() {
         if (timer == null) {
             timer = new Timer();
         }
-
-        TimerTask task = new TimerTask() {
+        if (task != null)
+            task.cancel();
+        task = new TimerTask() {
             @Override
             public void run() {
                 // Decrement comes first. The label shows 59s at once and 0s after 59 seconds, and

@@ -249,6 +249,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     handler.sendEmptyMessage(2);
                     cancel();
+                    timer.cancel();
                     timer = null;
                 }
             }
@@ -319,6 +320,9 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 public void onError(Response<String> response) {
                     LogUtil.e(context, "enter onFailure");
                     super.onError(response);
+                    // 版本未知时照常倒计时进入登录界面
+                    startTimer();
+                    startInitService();
                 }
             };
         }

@@ -143,7 +143,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
     /**
      * Builds the delete confirmation. Confirm deletes the message of the last clicked row; cancel
-     * closes the dialog and reloads the current page.
+     * closes the dialog and reloads the list from page 1.
      */
     private void DeleteDialog() {
         customDialogView = getLayoutInflater().inflate(R.layout.engineering_show_dialog, null);
@@ -159,6 +159,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 customDialog.dismiss();
+                pageNo = 1;
                 getData();
             }
         });
@@ -358,6 +359,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    // The indicator stops, and a failed later page is asked for again.
+                    xrv.autoComplete(pageNo);
+                    if (pageNo > 1)
+                        pageNo--;
                     LogUtil.e("response=" + response + "=Exception=" + response.message());
                     ToastUtil.shortshow(context, R.string.net_fail);
                 }
@@ -379,6 +384,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         if (customDialog2.isShowing()){
             return;
         }
+        ll_reject.setVisibility(Type == 0 ? View.GONE : View.VISIBLE);
+        tv_aff.setVisibility(Type == 0 ? View.VISIBLE : View.GONE);
         customDialog2.show();
         tv_text2.setText(message);
         SignData(message_id);

@@ -335,8 +335,8 @@ public class CompletedActivity extends BaseActivity {
                     progressBar.setProgress((int) y);
                     // Example: amount 200 and actually_amount 150 give progress 150 of 200 and f =
                     // 75.0. It shows as "75.0%" because doubleValue drops the trailing zero of
-                    // 75.00.
-                    float f = y / x * 100;
+                    // 75.00. A zero amount shows 0.0%.
+                    float f = x == 0 ? 0 : y / x * 100;
                     BigDecimal bigDecimal = new BigDecimal(f).setScale(2, BigDecimal.ROUND_HALF_UP);
                     double fl = bigDecimal.doubleValue();
                     tv_progress.setText(fl + "%");

@@ -171,20 +171,20 @@ public class InfoCenterActivity extends BaseActivity {
                         tv_actually_amount.setText(actually_amount);
                     String expect_total = body.getString("expect_total");
                     AmountUtil.GrossMt(expect_total);
-                    tv_expect_total2.setText(" / " + expect_total);
                     if (!StringUtil.isEmpty(expect_total))
                         tv_expect_total2.setText(" / " + expect_total);
                     int color_start = context.getResources().getColor(R.color.color_ff8247);
                     int color_end = context.getResources().getColor(R.color.color_ff3e31);
                     int[] cpb_gradient_colors = new int[]{color_start, color_end};
                     circle_progress_bar.setGradientColors(cpb_gradient_colors);
-                    // Percentage of the expected total reached so far
-                    float v = (Float.parseFloat(actually_amount) / Float.parseFloat(expect_total)) * 100;
+                    // Percentage of the expected total reached so far; 0 while an amount is empty
+                    // or the expected total is zero.
+                    float v = 0;
+                    if (!StringUtil.isEmpty(actually_amount) && !StringUtil.isEmpty(expect_total) && Float.parseFloat(expect_total) != 0)
+                        v = (Float.parseFloat(actually_amount) / Float.parseFloat(expect_total)) * 100;
 
 
-                    // Both amounts must parse as floats. For example, 250 of 1000 gives v = 25.0.
-                    // A zero expected total makes v infinite, and BigDecimal rejects that with
-                    // NumberFormatException.
+                    // For example, 250 of 1000 gives v = 25.0.
                     BigDecimal bigDecimal = new BigDecimal(v);
                     // Rounds half-up to two places. For example, 1 of 3 gives 33.333332, which
                     // becomes 33.33.

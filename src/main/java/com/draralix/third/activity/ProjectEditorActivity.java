@@ -136,13 +136,16 @@ public class ProjectEditorActivity extends BaseActivity
                         if (onResult(json))
                             return;
                         ToastUtil.longshow(context, "请求成功");
-                        // Finishes one second later so the success toast is seen first.
-                        new Timer().schedule(new TimerTask()
+                        // Finishes one second later so the success toast is seen first; the timer's
+                        // thread ends with it.
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask()
                         {
                             @Override
                             public void run()
                             {
                                 finish();
+                                timer.cancel();
                             }
                         }, 1000);
 
@@ -282,6 +285,7 @@ public class ProjectEditorActivity extends BaseActivity
                 {
 
                     case R.id.tv_affirm:
+                        customDialog2.dismiss();
                         finish();//退出当前页面
                         break;
                     case R.id.tv_dispose:

@@ -293,7 +293,6 @@ public class ShippingDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 // The recall request is sent only when the reason field is non-empty.
                 if (!checkData()) {
-                    ToastUtil.shortshow(context, "请输入撤回原因");
                     return;
                 }
                 UpData();

@@ -147,7 +147,7 @@ public class SubmissionActivity extends BaseActivity {
 
 
     private void UpData() {
-        // Keeps the data post from being sent twice. onError resets it so the user can retry.
+        // Keeps the data post from being sent twice. A failure resets it so the user can retry.
         if (isUploadDataSuccess) return;
 
         // The callback is built once and reused by later calls.
@@ -158,8 +158,11 @@ public class SubmissionActivity extends BaseActivity {
                     isUploadDataSuccess = true;
                     JSONObject jsonObject = JSON.parseObject(response.body());
                     // When onResult returns true, the response is taken as handled and the screen
-                    // stays open.
-                    if (onResult(jsonObject, false)) return;
+                    // stays open for another try.
+                    if (onResult(jsonObject, false)) {
+                        isUploadDataSuccess = false;
+                        return;
+                    }
                     ToastUtil.shortshow(context, "已提交");
                     finish();
                 }

@@ -114,6 +114,10 @@ public class TrackActivity extends BaseActivity {
      * Position updates move the info window only while this is true.
      */
     boolean isShowInfoWindow = false;
+    /**
+     * The driver id (entity name) whose details the info window shows.
+     */
+    String infoWindowDriver;
     TextView tv_model;
     TextView tv_cube;
     TextView tv_name;
@@ -196,15 +200,20 @@ public class TrackActivity extends BaseActivity {
             }
         }, 1000);
 
-        // The marker's "name" extra is matched against driver ids. Returning false leaves the
-        // map's default click handling in place.
+        // The marker's "name" extra is matched against driver ids; the start and end markers have
+        // none. Returning false leaves the map's default click handling in place.
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 LatLng ll = marker.getPosition();
                 Bundle bundle = marker.getExtraInfo();
+                if (bundle == null)
+                    return false;
                 String driver = bundle.getString("name");
                 TrackActivityInfo info = getDriverInfo(driver);
+                if (info == null)
+                    return false;
+                infoWindowDriver = driver;
                 showInfoWindow(info.getDriver(),info.getModel(),info.getAmount(), ll.latitude, ll.longitude);
                 return false;
             }
@@ -299,8 +308,8 @@ public class TrackActivity extends BaseActivity {
                         com.baidu.trace.model.LatLng info_latLng = latestLocation.getLocation();
                         LogUtil.e(tag, "getOtherUserRealTimePosition=" + entityName + "=最后一次定位时间=" + DateUtils.formatDate(new Date(loc_time), "yyyy-MM-dd HH:mm:ss") + "=" + info_latLng.getLatitude() + "=" + info_latLng.getLongitude());
                         updateMarkerPosition(entityName, info_latLng);
-                        //有infowindow显示时更新infowindow位置
-                        if (isShowInfoWindow){
+                        //有infowindow显示时更新其所示司机的infowindow位置
+                        if (isShowInfoWindow && entityName.equals(infoWindowDriver)){
                             infoWindow.setPosition(new LatLng(info_latLng.getLatitude(), info_latLng.getLongitude()));
                         }
                     }
@@ -380,7 +389,7 @@ public class TrackActivity extends BaseActivity {
 
     /**
      * The view is inflated and the window created on the first call only. Later calls reuse them,
-     * updating the texts and moving the window.
+     * updating the texts and moving the window, and show it again once it was closed.
      */
     public void showInfoWindow(String driver,String model,String cube,double latitude,double longitude){
         if (infoWindow==null){
@@ -397,6 +406,8 @@ public class TrackActivity extends BaseActivity {
                 }
             });
             infoWindow = BaiDuMapUtil.createInfoWindow(mBaiduMap, latitude, longitude, view, 0);
+            BaiDuMapUtil.showInfoWindow(mBaiduMap, infoWindow);
+        } else if (!isShowInfoWindow) {
             BaiDuMapUtil.showInfoWindow(mBaiduMap, infoWindow);
         }
         tv_name.setText(driver);
@@ -435,7 +446,7 @@ public class TrackActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        mBaiduMap.setMyLocationEnabled(false);
+        mBaiduMap.setMyLocationEnabled(true);
         if (!mLocationClient.isStarted()) {
             mLocationClient.start();
         }
@@ -588,8 +599,8 @@ public class TrackActivity extends BaseActivity {
 
     /**
      * Each call schedules another task on the same timer, so it is only called behind
-     * isFirstGetData. With delay 0, the first run starts at once, then every 5000 ms on the timer
-     * thread.
+     * isFirstGetData. With delay 0, the first run starts at once, then every 5000 ms, posted from
+     * the timer thread to the main thread.
      */
     public void startTimer(){
         if (timer==null){
@@ -599,8 +610,14 @@ public class TrackActivity extends BaseActivity {
 
             @Override
             public void run() {
-                getData();
-                getOtherUserRealTimePosition(driverList);
+                // The poll runs on the main thread, where driverList and the markers are kept.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        getData();
+                        getOtherUserRealTimePosition(driverList);
+                    }
+                });
             }
         };
         int delay = 0;

@@ -50,9 +50,10 @@ public class Completedadapter extends BaseRecyclerViewAdapter<CompletedadapterIn
             myHolder.ll_icon.setVisibility(View.VISIBLE);
 
             // Only as many slots as the holder has are filled, which is six. Images past the sixth
-            // are ignored.
+            // are ignored, and slots past the last image are hidden.
             for (int i = 0; i < myHolder.list_img_icon.size(); i++) {
                 ImageView imageView = myHolder.list_img_icon.get(i);
+                imageView.setVisibility(i < icon.size() ? View.VISIBLE : View.INVISIBLE);
                 if (i < icon.size()) {
                     GlideUtil.load(context, "https://images.example/" + icon.get(i), imageView);
                 }
@@ -86,7 +87,7 @@ public class Completedadapter extends BaseRecyclerViewAdapter<CompletedadapterIn
         myHolder.tv_reject2.setText(completedadapterInfo.getRefuse_reason());
 
         // The rejection images follow the same rule as the images above: the group is hidden when
-        // empty, and at most six are loaded.
+        // empty, at most six are loaded, and slots past the last image are hidden.
         List<String> iv_img = ProjectUtil.getImageListFromString(completedadapterInfo.getRefuse_img());//图片
         if (ListUtil.isEmpty(iv_img)) {
             myHolder.ll_iv_img.setVisibility(View.GONE);
@@ -94,6 +95,7 @@ public class Completedadapter extends BaseRecyclerViewAdapter<CompletedadapterIn
             myHolder.ll_iv_img.setVisibility(View.VISIBLE);
             for (int i = 0; i < myHolder.list_iv_img.size(); i++) {
                 ImageView img = myHolder.list_iv_img.get(i);
+                img.setVisibility(i < iv_img.size() ? View.VISIBLE : View.INVISIBLE);
                 if (i < iv_img.size()) {
                     GlideUtil.load(context, "https://images.example/" + iv_img.get(i), img);
                 }

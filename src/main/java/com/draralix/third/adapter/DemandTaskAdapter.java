@@ -76,25 +76,22 @@ public class DemandTaskAdapter extends BaseRecyclerViewAdapter<DemandTaskAdapter
         double percent;
         // With a max of 100, the bar takes the completion percentage directly.
         holder.progressBar.setMax(100);
-        // The bar moves only when both amounts are non-empty; otherwise it keeps the progress it
-        // already had.
+        // Completion is 0 when an amount is empty or the planned amount is zero.
+        completion = 0;
         if (!StringUtil.isEmpty(info.getActually_amount()) && !StringUtil.isEmpty(info.getAmount())) {
             amount = Float.parseFloat(info.getAmount());
             actually_amount = Float.parseFloat(info.getActually_amount());
             // Completion is actual over planned, times 100. An actual of "50" against "200" gives
             // 25.0. The int cast truncates, so 33.33 shows as 33.
-            completion = actually_amount / amount * 100;
-            holder.progressBar.setProgress((int) (completion));
+            if (amount != 0)
+                completion = actually_amount / amount * 100;
         }
-        // Any status other than 2 or 3 leaves the label and the progress visibility as they were
-        // last bound.
+        holder.progressBar.setProgress((int) (completion));
+        // Any status other than 2 or 3 shows no label and no progress.
         switch (info.getStatus()) {
             case 2:
                 holder.tv_type.setText("进行中");
                 holder.ll_progress.setVisibility(View.VISIBLE);
-                amount = Float.parseFloat(info.getAmount());
-                actually_amount = Float.parseFloat(info.getActually_amount());
-                completion = actually_amount / amount * 100;
                 BigDecimal b2 = new BigDecimal(completion);
                 // Rounds the exact float value half-up to two places, so 1 of 3 shows "33.33 %".
                 // Because the value passes through a double, 25.00 prints as "25.0 %".
@@ -104,13 +101,14 @@ public class DemandTaskAdapter extends BaseRecyclerViewAdapter<DemandTaskAdapter
             case 3:
                 holder.tv_type.setText("已完成");
                 holder.ll_progress.setVisibility(View.GONE);
-                amount = Float.parseFloat(info.getAmount());
-                actually_amount = Float.parseFloat(info.getActually_amount());
-                completion = actually_amount / amount * 100;
                 b2 = new BigDecimal(completion);
                 // Same figure at three places, so 1 of 3 shows "33.333 %".
                 percent = b2.setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
                 holder.tv_progress.setText(percent + " %");
+                break;
+            default:
+                holder.tv_type.setText("");
+                holder.ll_progress.setVisibility(View.GONE);
                 break;
         }
         holder.tv_title.setText(info.getOrder_name());

@@ -85,20 +85,21 @@ public class ThirdListAdapter extends BaseRecyclerViewAdapter<ThirdListAdapterIn
                 already = info.getAlready();
                 // The max is set only on this path, because the bar is hidden on the others.
                 holder.progressBar.setMax(100);
-                // Progress is computed only when both totals are non-empty; otherwise the bar and
-                // text keep their earlier values.
+                // Progress is 0 when a total is empty or the expected total is zero.
+                completion = 0;
                 if (!StringUtil.isEmpty(already) && !StringUtil.isEmpty(expect_total)) {
                     amount = Float.parseFloat(expect_total);
                     actually_amount = Float.parseFloat(already);
                     // Already over expected, times 100: "130" of "400" gives 32.5. The bar shows
                     // 32 after truncation, and the text shows "32.5 %" after half-up rounding to
                     // two places.
-                    completion = actually_amount / amount * 100;
-                    holder.progressBar.setProgress((int) (completion));
-                    BigDecimal b2 = new BigDecimal(completion);
-                    percent = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    holder.tv_progress.setText(percent + " %");
+                    if (amount != 0)
+                        completion = actually_amount / amount * 100;
                 }
+                holder.progressBar.setProgress((int) (completion));
+                BigDecimal b2 = new BigDecimal(completion);
+                percent = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                holder.tv_progress.setText(percent + " %");
                 break;
             case 5:
                 holder.tv_site.setText("已完成");

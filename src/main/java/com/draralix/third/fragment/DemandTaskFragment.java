@@ -209,8 +209,11 @@ public class DemandTaskFragment extends BaseFragment {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    // On failure the indicator stops and the loaded list stays as it is.
+                    // On failure the indicator stops, the loaded list stays as it is and a failed
+                    // later page is asked for again by the next load-more.
                     xrv.autoComplete(pageNo);
+                    if (pageNo > 1)
+                        pageNo--;
                     LogUtil.e("response=" + response + "=Exception=" + response.message());
                     ToastUtil.shortshow(context, R.string.net_fail);
                 }

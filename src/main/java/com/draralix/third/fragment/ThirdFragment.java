@@ -50,7 +50,7 @@ public class ThirdFragment extends BaseFragment {
      * 初始化ViewPager
      */
     private void initViewpager() {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         // 绑定设配器
         adapter = new ViewPagerAdapter(fm);
         // The order of addFragment fixes each tab's position. refresh and the tab labels depend on

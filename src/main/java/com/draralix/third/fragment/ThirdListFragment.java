@@ -46,16 +46,25 @@ public class ThirdListFragment extends BaseFragment {
     StringCallback callback;
 
     /**
-     * Status is set only here. It is sent as the status query parameter and decides which screen
-     * the check button opens.
+     * For the system, which re-creates the fragment with its saved arguments.
+     */
+    public ThirdListFragment() {
+    }
+
+    /**
+     * Status is set here and kept in the arguments. It is sent as the status query parameter and
+     * decides which screen the check button opens.
      */
     public ThirdListFragment(int status) {
         this.status = status;
+        Bundle args = new Bundle();
+        args.putInt("status", status);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-
+        status = getArguments().getInt("status");
         // The view is inflated and bound only once. Later calls reuse rootView, so init() and its
         // listeners are set up a single time.
         if (rootView == null) {
@@ -193,6 +202,8 @@ public class ThirdListFragment extends BaseFragment {
                 public void onError(Response<String> response) {
                     super.onError(response);
                     xrv.autoComplete(pageNo);
+                    if (pageNo > 1)
+                        pageNo--;
                     LogUtil.e("response=" + response + "=Exception=" + response.message());
                     ToastUtil.shortshow(context, R.string.net_fail);
                 }
