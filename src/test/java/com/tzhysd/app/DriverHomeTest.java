@@ -9,8 +9,10 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.draralix.me.activity.LoginActivity;
+import com.elvilio.event.WebSocketEvent;
 import com.sysaren.home.activity.Main3Activity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +51,36 @@ public class DriverHomeTest extends DriverBase {
         assertEquals("杭州市滨江区江南大道88号", text(activity, R.id.tv_end));
         // B3: gathering as entity driver_id; the points reach the trace store
         waitFor("points of 101", () -> tracked("101"));
+    }
+
+    @Test
+    public void tripMarkersAreReplacedNotAdded() {
+        map("13800000001", "张师傅");
+        waitFor("trip markers", () -> map.getMarkers().size() == 2);
+        Marker first = map.getMarkers().get(0);
+        home.pause().resume();
+        waitFor("markers redrawn", () -> !map.getMarkers().contains(first));
+        assertEquals(2, map.getMarkers().size());
+        EventBus.getDefault().post(new WebSocketEvent(4, ROUTE));
+        assertEquals(2, map.getMarkers().size());
+        assertEquals(30.1, map.getMarkers().get(1).getPosition().latitude, 1e-9);
+        // a message without the end's latitude still shows the route's addresses
+        EventBus.getDefault().post(new WebSocketEvent(4, ROUTE.replace("\"end_latitude\":\"30.2\",", "").replace("甲", "乙")));
+        assertEquals("乙", text(home.get(), R.id.tv_start));
+    }
+
+    private static final String ROUTE = "{\"start_address\":\"甲\",\"end_address\":\"丙\",\"start_longitude\":\"120.1\","
+            + "\"start_latitude\":\"30.1\",\"end_longitude\":\"120.2\",\"end_latitude\":\"30.2\",\"order_name\":\"某需求\",\"model\":\"C30\",\"amount\":\"5\"}";
+
+    @Test
+    public void tripPushedBeforeTheFirstFix() {
+        System.clearProperty("tzhysd.location");
+        home("13800000002");
+        map = ((MapView) view(R.id.map_view)).getMap();
+        EventBus.getDefault().post(new WebSocketEvent(4, ROUTE));
+        assertEquals(View.VISIBLE, view(R.id.ll_search).getVisibility());
+        assertEquals("丙", text(home.get(), R.id.tv_end));
+        assertEquals(2, map.getMarkers().size());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.draralix.me.activity.LoginActivity;
@@ -140,6 +141,34 @@ public class DriverMeTest extends DriverBase {
     }
 
     @Test
+    public void pagesAfterFailedLoadCancelAndDelete() {
+        // two older read messages make a second page of one
+        for (int id = 16; id <= 17; id++)
+            table("messages").add(JSON.parseObject("{message_id:" + id + ",role:1,owner:101,type:0,info_id:0,title:'旧通知"
+                    + id + "',content:'',is_read:1,create_time:'2025-01-0" + (id - 10) + " 09:00:00'}"));
+        me("13800000001");
+        NewsActivity news = open(R.id.ll_news, NewsActivity.class);
+        RecyclerView xrv = news.findViewById(R.id.xrv);
+        waitFor("first page", () -> xrv.getAdapter().getItemCount() == 7);
+        System.setProperty("tzhysd.server", "127.0.0.1:1");
+        loadMore(xrv);
+        waitForToast("网络连接异常");
+        System.setProperty("tzhysd.server", "127.0.0.1:" + server.port());
+        loadMore(xrv);
+        waitFor("second page", () -> xrv.getAdapter().getItemCount() == 8);
+        assertEquals("旧通知16", title(xrv, 5));
+        // cancelling a delete reloads the first page
+        row(xrv, 0).findViewById(R.id.delete).performClick();
+        dialog().findViewById(R.id.tv_dispose).performClick();
+        waitFor("first page again", () -> xrv.getAdapter().getItemCount() == 7);
+        loadMore(xrv);
+        waitFor("second page", () -> xrv.getAdapter().getItemCount() == 8);
+        row(xrv, 0).findViewById(R.id.delete).performClick();
+        dialog().findViewById(R.id.tv_affirm).performClick();
+        waitFor("first page without it", () -> xrv.getAdapter().getItemCount() == 7 && "车次已废弃".equals(title(xrv, 0)));
+    }
+
+    @Test
     public void trafficStatisticsByProjectAndDemand() {
         me("13800000001");
         TrafficQueryActivity query = open(R.id.ll_tqy, TrafficQueryActivity.class);
@@ -170,6 +199,18 @@ public class DriverMeTest extends DriverBase {
         demand.performClick();
         waitFor("demand totals", () -> "2 次".equals(text(query, R.id.tv_zcc)));
         assertEquals("接收: 0.00 %", text(query, R.id.tv_js));
+    }
+
+    @Test
+    public void trafficStatisticsWithoutTrips() {
+        table("cars").clear();
+        me("13800000001");
+        TrafficQueryActivity query = open(R.id.ll_tqy, TrafficQueryActivity.class);
+        PieChart pie = query.findViewById(R.id.pie_chat);
+        waitFor("totals", () -> pie.getData() != null);
+        assertEquals("0 次", text(query, R.id.tv_zcc));
+        for (int i = 0; i < 3; i++)
+            assertEquals(0f, pie.getData().getDataSet().getEntryForIndex(i).getValue(), 0f);
     }
 
     @Test

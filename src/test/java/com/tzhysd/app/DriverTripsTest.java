@@ -10,14 +10,21 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lzy.okgo.OkGo;
 import com.sysaren.second.activity.Shipping2DetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.locks.LockSupport;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,23 +45,18 @@ public class DriverTripsTest extends DriverBase {
         ViewPager vp = (ViewPager) view(R.id.vp);
         vp.setCurrentItem(position);
         String tag = "android:switcher:" + vp.getId() + ":" + position;
+        // the tabs live in the trips fragment's own manager
+        FragmentManager tabs = home.get().getSupportFragmentManager().findFragmentByTag("SecondFragment").getChildFragmentManager();
         waitFor("tab " + position, () -> {
-            Fragment f = home.get().getSupportFragmentManager().findFragmentByTag(tag);
+            Fragment f = tabs.findFragmentByTag(tag);
             return f != null && f.getView() != null && (f.getView().findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE
                     || ((RecyclerView) f.getView().findViewById(R.id.xrv)).getAdapter().getItemCount() > 2);
         });
-        return home.get().getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.xrv);
+        return tabs.findFragmentByTag(tag).getView().findViewById(R.id.xrv);
     }
 
     private static int rows(RecyclerView xrv) {
         return xrv.getAdapter().getItemCount() - 2; // header and load-more footer
-    }
-
-    /** Scrolls to the last row and lets the scroll settle, which asks for the next page. */
-    private static void loadMore(RecyclerView xrv) {
-        xrv.scrollToPosition(xrv.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     @Test
@@ -66,12 +68,65 @@ public class DriverTripsTest extends DriverBase {
         assertEquals("CC202506020002", text(first, R.id.tv_train));
         assertEquals("已接收", text(first, R.id.tv_type));
         assertEquals("2025-06-09 10:10:00", text(first, R.id.tv_time2));
+        // a failed next page is asked for again
+        System.setProperty("tzhysd.server", "127.0.0.1:1");
+        loadMore(all);
+        waitForToast("网络连接异常");
+        System.setProperty("tzhysd.server", "127.0.0.1:" + server.port());
         loadMore(all);
         waitFor("second page", () -> rows(all) == 6);
         assertEquals("CC202411020001", text(row(all, 5), R.id.tv_train));
         loadMore(all);
         waitForToast("暂无更多数据");
         assertEquals(6, rows(all));
+        // a filter starts again at the first page
+        View content = popup().getContentView();
+        RecyclerView names = content.findViewById(R.id.xrv);
+        waitFor("demand names", () -> names.getChildCount() == 5);
+        assertEquals("地下车库顶板", text(names.getChildAt(1), R.id.tv_site));
+        names.getChildAt(1).findViewById(R.id.iv_check).performClick();
+        content.findViewById(R.id.tv_confirm).performClick();
+        waitFor("filtered", () -> rows(all) == 2);
+    }
+
+    @Test
+    public void refreshWhileTheNextPageLoads() {
+        trips("13800000002");
+        RecyclerView all = tab(0);
+        waitFor("first page", () -> rows(all) == 5);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        // the second page answers late, after the refreshed first page
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            if ("2".equals(chain.request().url().queryParameter("page")))
+                LockSupport.parkNanos(500_000_000L);
+            return chain.proceed(chain.request());
+        }).build());
+        loadMore(all);
+        ((XRecyclerView) all).refresh();
+        long start = System.currentTimeMillis();
+        waitFor("the late page", () -> System.currentTimeMillis() - start > 1500);
+        OkGo.getInstance().setOkHttpClient(client);
+        assertEquals(5, rows(all));
+        assertEquals("CC202506020002", text(row(all, 0), R.id.tv_train));
+    }
+
+    @Test
+    public void tabsComeBackAfterRecreation() {
+        trips("13800000001");
+        waitFor("all trips", () -> rows(tab(0)) == 4);
+        home.recreate();
+        click(view(R.id.ll_coupons));
+        RecyclerView transit = tab(1);
+        waitFor("in transit", () -> rows(transit) == 1);
+        assertEquals("运输中", text(row(transit, 0), R.id.tv_type));
+        RecyclerView all = tab(0);
+        waitFor("all trips", () -> rows(all) == 4);
+        View content = popup().getContentView();
+        RecyclerView names = content.findViewById(R.id.xrv);
+        waitFor("demand names", () -> names.getChildCount() == 3);
+        names.getChildAt(1).findViewById(R.id.iv_check).performClick();
+        content.findViewById(R.id.tv_confirm).performClick();
+        waitFor("filtered", () -> rows(all) == 1);
     }
 
     @Test

@@ -385,13 +385,15 @@ public class HomeFragment extends BaseFragment{
                         uid = object1.getString("uid");
                     }
 
-                    // Markers are drawn only when all four listed keys are present. end_latitude
-                    // is read without being checked.
-                    if (object1.containsKey("end_longitude") && object1.containsKey("start_longitude") && object1.containsKey("start_latitude") && object1.containsKey("start_address")) {
+                    // Markers are drawn only when all four coordinates and start_address are present.
+                    // Markers already held are removed first.
+                    if (object1.containsKey("end_longitude") && object1.containsKey("end_latitude") && object1.containsKey("start_longitude") && object1.containsKey("start_latitude") && object1.containsKey("start_address")) {
                         end_longitude = Double.parseDouble(object1.getString("end_longitude"));
                         end_latitude = Double.parseDouble(object1.getString("end_latitude"));
                         start_longitude = Double.parseDouble(object1.getString("start_longitude"));
                         start_latitude = Double.parseDouble(object1.getString("start_latitude"));
+                        BaiDuMapUtil.removeMarke(endMarker);
+                        BaiDuMapUtil.removeMarke(startMarker);
                         endMarker = BaiDuMapUtil.addMarker(mBaiduMap, end_latitude, end_longitude, R.mipmap.icon_iv_sj2, 100, 100);
                         startMarker = BaiDuMapUtil.addMarker(mBaiduMap, start_latitude, start_longitude, R.mipmap.icon_iv_sj4, 100, 100);
                         autoZoom();
@@ -402,10 +404,14 @@ public class HomeFragment extends BaseFragment{
                     if (object1.containsKey("start_address")) {
                         start_address = object1.getString("start_address");
                         bindTraceService();
-                        BaiDuMapUtil.showInfoWindow(mBaiduMap, detailInfoWindow);
-                        isShow_detailInfoWindow = true;
-                        LogUtil.e(tag, "onWebSocketEvent=BaiDuMapUtil.showInfoWindow(mBaiduMap, detailInfoWindow);");
-                        detailInfoWindow.setPosition(new LatLng(mLatitude, mLongitude));
+                        // The detail window exists only after the first location fix; getData() at
+                        // that fix shows it then.
+                        if (detailInfoWindow != null) {
+                            BaiDuMapUtil.showInfoWindow(mBaiduMap, detailInfoWindow);
+                            isShow_detailInfoWindow = true;
+                            LogUtil.e(tag, "onWebSocketEvent=BaiDuMapUtil.showInfoWindow(mBaiduMap, detailInfoWindow);");
+                            detailInfoWindow.setPosition(new LatLng(mLatitude, mLongitude));
+                        }
                         ll_search.setVisibility(View.VISIBLE);
                         tv_start.setText(start_address);
                     }
@@ -413,16 +419,16 @@ public class HomeFragment extends BaseFragment{
                         end_address = object1.getString("end_address");
                         tv_end.setText(end_address);
                     }
-                    if (object1.containsKey("order_name")) {
+                    if (object1.containsKey("order_name") && tv_order_name != null) {
                         order_name = object1.getString("order_name");
                         tv_order_name.setText(order_name);
                     }
-                    if (object1.containsKey("model")) {
+                    if (object1.containsKey("model") && tv_model != null) {
                         model = object1.getString("model");
                         tv_model.setText(model);
 
                     }
-                    if (object1.containsKey("amount")) {
+                    if (object1.containsKey("amount") && tv_amount != null) {
                         amount = object1.getString("amount");
                         tv_amount.setText(amount);
                     }
@@ -434,6 +440,7 @@ public class HomeFragment extends BaseFragment{
                 BindGetData();
 
             } catch (Exception e) {
+                LogUtil.e(tag, "onWebSocketEvent=" + e);
             }
         }
     }
@@ -518,7 +525,7 @@ public class HomeFragment extends BaseFragment{
     @Override
     public void onStop() {
         super.onStop();
-        mBaiduMap.setMyLocationEnabled(true);// 开启定位图层
+        mBaiduMap.setMyLocationEnabled(false);// 关闭定位图层
         mLocationClient.stop();
         myOrientationListener.stop();
     }
@@ -669,8 +676,9 @@ public class HomeFragment extends BaseFragment{
                                 double start_latitude = Double.parseDouble(object.getString("start_latitude"));
                                 double end_longitude = Double.parseDouble(object.getString("end_longitude"));
                                 double end_latitude = Double.parseDouble(object.getString("end_latitude"));
-                                // New markers are assigned without removing any that are already
-                                // held.
+                                // Markers already held are removed before the new ones are assigned.
+                                BaiDuMapUtil.removeMarke(endMarker);
+                                BaiDuMapUtil.removeMarke(startMarker);
                                 endMarker = BaiDuMapUtil.addMarker(mBaiduMap, end_latitude, end_longitude, R.mipmap.icon_iv_sj2, 100, 100);
                                 startMarker = BaiDuMapUtil.addMarker(mBaiduMap, start_latitude, start_longitude, R.mipmap.icon_iv_sj4, 100, 100);
                                 autoZoom();

@@ -196,6 +196,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                 public void onError(Response<String> response) {
                     super.onError(response);
                     xrv.autoComplete(pageNo);
+                    if (pageNo > 1)
+                        pageNo--;
                     LogUtil.e("response=" + response + "=Exception=" + response.message());
                     ToastUtil.shortshow(context, R.string.net_fail);
                 }
@@ -226,7 +228,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                     }
                     ToastUtil.shortshow(context, "删除成功");
                     customDialog.dismiss();
-                    // This reloads with the current pageNo, without resetting it to 1.
+                    // The reload restarts at page 1 so the list is rebuilt instead of appended to.
+                    pageNo = 1;
                     getData();
                 }
 
@@ -253,8 +256,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
         tv_dispose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancelling also reloads the list.
+                // Cancelling also reloads the list from page 1.
                 customDialog.dismiss();
+                pageNo = 1;
                 getData();
             }
         });

@@ -369,11 +369,11 @@ public class TrafficQueryActivity extends BaseActivity {
                     // The shares are percentages of the total volume, and "other" is whatever is
                     // left after received and discarded. Example: total 50, get_car 40, cancel_car
                     // 5 gives 80, 10 and 10.
-                    receive=(get_car/total)*100;
+                    receive = total == 0 ? 0 : (get_car/total)*100;
                     tv_js.setText("接收: " + AmountUtil.CrossMt(receive + "") + " %");
-                    discard = (cancel_car/total)*100;
+                    discard = total == 0 ? 0 : (cancel_car/total)*100;
                     tv_fq.setText("废弃: " + AmountUtil.CrossMt(discard + "") + " %");
-                    other=Float.parseFloat( (total - get_car - cancel_car)/total*100+"");
+                    other = total == 0 ? 0 : Float.parseFloat( (total - get_car - cancel_car)/total*100+"");
                     tv_qt.setText("其它: " + AmountUtil.CrossMt(other + "") + " %");
 
                     // The chart reads receive, discard and other from fields, so it must be drawn

@@ -91,7 +91,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 
 
     private void initViewpager() {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         adapter = new ViewPagerAdapter(fm);
         // The int is sent as the status parameter of that tab's list request. Tab titles and
         // indices must stay in this order.
@@ -182,12 +182,13 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Only the displayed tab gets the filter. The other tabs keep whatever values they were last
-     * given.
+     * given. instantiateItem gives the tab the pager shows, which after a restore is the restored
+     * instance rather than the one getItem holds.
      */
     private void reFreshData2Server() {
         mPopWindow.dismiss();
         int position = vp.getCurrentItem();
-        VehicleFragment fragment = (VehicleFragment) adapter.getItem(position);
+        VehicleFragment fragment = (VehicleFragment) adapter.instantiateItem(vp, position);
         fragment.setSelectData(order_name, start_time, end_time);
         fragment.getData();
     }

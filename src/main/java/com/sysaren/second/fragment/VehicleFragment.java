@@ -1,6 +1,7 @@
 package com.sysaren.second.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,17 +46,25 @@ public class VehicleFragment extends BaseFragment {
     private String order_name, start_time, end_time;
 
     /**
-     * These values are only stored. The caller must call getData, and the filters stay in effect
-     * for every later refresh, page and resume.
+     * These values are stored and the list starts again at page 1. The caller must call getData,
+     * and the filters stay in effect for every later refresh, page and resume.
      */
     public void setSelectData(String order_name, String start_time, String end_time) {
         this.order_name = order_name;
         this.start_time = start_time;
         this.end_time = end_time;
+        pageNo = 1;
     }
 
+    public VehicleFragment() {
+    }
+
+    /** The status is kept in the arguments too, so that a fragment the system recreates shows the same tab. */
     public VehicleFragment(int status) {
         this.status = status;
+        Bundle bundle = new Bundle();
+        bundle.putInt("status", status);
+        setArguments(bundle);
     }
 
     @Override
@@ -63,6 +72,9 @@ public class VehicleFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_vehicle, container, false);
+            if (getArguments() != null) {
+                status = getArguments().getInt("status");
+            }
             ButterKnife.bind(this, rootView);
             initXRecyclerView(xrv);
             init();
@@ -161,6 +173,9 @@ public class VehicleFragment extends BaseFragment {
                 public void onError(Response<String> response) {
                     super.onError(response);
                     xrv.autoComplete(pageNo);
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     LogUtil.e("response=" + response + "=Exception=" + response.message());
                     ToastUtil.shortshow(context, R.string.net_fail);
                 }
@@ -171,13 +186,17 @@ public class VehicleFragment extends BaseFragment {
         // with only order_name "A" gives ...&page=3&status=2&order_name=A.
         String url = "https://api.example/test_api/SubjectDriver/car_list?token=" + sp.getString("token", "") + "&page=" + pageNo + "&status=" + status;
         if (!StringUtils.isEmpty(order_name)) {
-            url += "&order_name=" + order_name;
+            url += "&order_name=" + Uri.encode(order_name);
         }
         if (!StringUtils.isEmpty(start_time)) {
             url += "&start_time=" + start_time;
         }
         if (!StringUtils.isEmpty(end_time)) {
             url += "&end_time=" + end_time;
+        }
+        // A page-1 request starts the list over, so a later page still in flight is cancelled.
+        if (pageNo == 1) {
+            OkGo.getInstance().cancelTag(this);
         }
         PostRequest request = OkGo.post(url).tag(this);
         request.execute(callback);
