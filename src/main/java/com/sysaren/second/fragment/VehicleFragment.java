@@ -59,7 +59,10 @@ public class VehicleFragment extends BaseFragment {
     public VehicleFragment() {
     }
 
-    /** The status is kept in the arguments too, so that a fragment the system recreates shows the same tab. */
+    /**
+     * The status is kept in the arguments too, so that a fragment the system recreates shows the
+     * same tab.
+     */
     public VehicleFragment(int status) {
         this.status = status;
         Bundle bundle = new Bundle();
