@@ -66,6 +66,14 @@ public class StartTest extends ServerTest {
     }
 
     @Test
+    public void aFailedVersionCheckStillCountsDownToLogin() {
+        offline(true);
+        StartActivity activity = start();
+        dialog().findViewById(R.id.tv_affirm).performClick();
+        waitForStarted(activity, LoginActivity.class);
+    }
+
+    @Test
     public void refusingShowsTheSecondDialogWhoseAgreeGoesOn() {
         StartActivity activity = start();
         dialog().findViewById(R.id.tv_dispose).performClick();
