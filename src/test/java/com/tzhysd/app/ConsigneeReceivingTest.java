@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.URI;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -45,6 +47,7 @@ import static com.tzhysd.app.ConsigneeTest.home;
 import static com.tzhysd.app.ConsigneeTest.next;
 import static com.tzhysd.app.ConsigneeTest.open;
 import static com.tzhysd.app.ConsigneeTest.row;
+import static com.tzhysd.app.ConsigneeTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,13 +125,22 @@ public class ConsigneeReceivingTest extends ServerTest {
 
     /** Driver 101's phone reports a position to the trace store. */
     private void driverAt(double latitude, double longitude) throws IOException {
-        post("/trace/add_point?service_id=224218&entity_name=101&latitude=" + latitude + "&longitude=" + longitude
-                + "&loc_time=" + System.currentTimeMillis() / 1000);
+        driverAt("101", latitude, longitude, 0);
+    }
+
+    /** A driver's phone reports a position, taken the given seconds ago, to the trace store. */
+    private void driverAt(String driver, double latitude, double longitude, int ago) throws IOException {
+        post("/trace/add_point?service_id=224218&entity_name=" + driver + "&latitude=" + latitude + "&longitude=" + longitude
+                + "&loc_time=" + (System.currentTimeMillis() / 1000 - ago));
     }
 
     private static Marker truckMarker(BaiduMap map) {
+        return truckMarker(map, "101");
+    }
+
+    private static Marker truckMarker(BaiduMap map, String driver) {
         for (Marker marker : map.getMarkers())
-            if (marker.getExtraInfo() != null && "101".equals(marker.getExtraInfo().getString("name")))
+            if (marker.getExtraInfo() != null && driver.equals(marker.getExtraInfo().getString("name")))
                 return marker;
         return null;
     }
@@ -164,6 +176,36 @@ public class ConsigneeReceivingTest extends ServerTest {
         map.getOnMarkerClickListener().onMarkerClick(truckMarker(map));
         String window = texts(map.getShownInfoWindows().get(0).getView());
         assertTrue(window, window.contains("张师傅") && window.contains("C30,") && window.contains("10"));
+        // the start and end markers carry no driver
+        for (Marker marker : map.getMarkers())
+            if (marker.getExtraInfo() == null)
+                map.getOnMarkerClickListener().onMarkerClick(marker);
+        click(map.getShownInfoWindows().get(0).getView().findViewById(R.id.ll_kscf));
+        assertTrue(map.getShownInfoWindows().isEmpty());
+        map.getOnMarkerClickListener().onMarkerClick(truckMarker(map));
+        assertEquals(1, map.getShownInfoWindows().size());
+    }
+
+    @Test
+    public void g14DriversLeaveTheMap() throws Exception {
+        List<JSONObject> cars = stored(server, "cars");
+        cars.stream().filter(c -> c.getIntValue("car_id") == 5002).forEach(c -> c.put("status", 1));
+        driverAt(30.25, 120.15);
+        signIn(3, "13700000001", 0);
+        // 103's last position turns stale (a minute old) four seconds from now
+        driverAt("103", 30.2, 120.1, 56);
+        BaiduMap map = track(new Intent(RuntimeEnvironment.getApplication(), CheckTrackActivity.class).putExtra("status", 2)
+                .putExtra("longitude", "120.2").putExtra("latitude", "30.2")
+                .putExtra("Supplier_longitude", "120.0").putExtra("Supplier_latitude", "30.3"));
+        waitFor("two trucks", () -> truckMarker(map) != null && truckMarker(map, "103") != null);
+        // 103 reports no more before any truck was tapped
+        waitFor("103 gone", () -> truckMarker(map, "103") == null);
+        map.getOnMarkerClickListener().onMarkerClick(truckMarker(map));
+        // both trucks are received elsewhere while 101's window is open
+        cars.forEach(c -> c.put("status", c.getIntValue("status") == 1 ? 2 : c.getIntValue("status")));
+        waitForToast("暂无运输中的司机");
+        driverAt(30.27, 120.17);
+        waitFor("101 moved", () -> truckMarker(map).getPosition().latitude == 30.27);
     }
 
     @Test
@@ -270,6 +312,22 @@ public class ConsigneeReceivingTest extends ServerTest {
         assertEquals("方量不能大于100", toast());
         batch.setText("1.2.3");
         assertEquals("输入异常,格式不正确", toast());
+    }
+
+    @Test
+    public void g10SaveAgainAfterRefusedAmount() {
+        signIn(3, "13700000001", 0);
+        AmountErrorActivity amount = open(AmountErrorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AmountErrorActivity.class).putExtra("car_id", 5001));
+        EditText batch = amount.findViewById(R.id.et_batch);
+        batch.requestFocus();
+        batch.setText("-1");
+        click(amount.findViewById(R.id.tv_save));
+        long refused = System.currentTimeMillis() + 1000;
+        waitFor("the server's refusal", () -> System.currentTimeMillis() > refused);
+        batch.setText("9.5");
+        click(amount.findViewById(R.id.tv_save));
+        waitForToast("已收货");
     }
 
     @Test

@@ -9,10 +9,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.draralix.me.activity.LoginActivity;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.renvoro.home.activity.Main2Activity;
@@ -21,14 +24,22 @@ import com.renvoro.tasklist.activity.PassRejectActivity;
 import com.renvoro.tasklist.activity.ShippingActivity;
 import com.renvoro.tasklist.activity.TaskDetailsActivity;
 import com.renvoro.tasklist.activity.TrainListActivity;
+import com.renvoro.tasklist.adapter.TaskAddAdapter;
+import com.renvoro.tasklist.bean.TaskAddAdapterInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.function.Supplier;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,9 +80,60 @@ public class ConsigneeTest extends ServerTest {
         return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    /** The page at the position of the screen's ViewPager (vp), a FragmentPagerAdapter's page. */
+    /** The page at the position of the ViewPager (vp) of the screen or of the home's demands tab. */
     static View page(FragmentActivity activity, int position) {
-        return fragment(activity, "android:switcher:" + R.id.vp + ":" + position);
+        String tag = "android:switcher:" + R.id.vp + ":" + position;
+        Supplier<Fragment> page = () -> {
+            FragmentManager fm = activity.getSupportFragmentManager();
+            Fragment host = fm.findFragmentByTag("TaskListFragment");
+            return (host != null ? host.getChildFragmentManager() : fm).findFragmentByTag(tag);
+        };
+        waitFor(tag, () -> page.get() != null && page.get().getView() != null);
+        return page.get().getView();
+    }
+
+    /** The server's stored rows of a kind (orders, cars), to change as the other roles would. */
+    @SuppressWarnings("unchecked")
+    static List<JSONObject> stored(StubServer server, String kind) throws ReflectiveOperationException {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Field rows = store.getType().getDeclaredField(kind);
+        rows.setAccessible(true);
+        return (List<JSONObject>) rows.get(store.get(server));
+    }
+
+    @Test
+    public void g2g6PagesAfterRecreation() {
+        ActivityController<Main2Activity> home = Robolectric.buildActivity(Main2Activity.class, signIn(3, "13700000001", 0)).setup();
+        home.recreate();
+        ((ViewPager) home.get().findViewById(R.id.vp)).setCurrentItem(1);
+        assertTrue(texts(row(page(home.get(), 1).findViewById(R.id.xrv), 0)).contains("二号楼主体"));
+        ActivityController<TrainListActivity> trips = Robolectric.buildActivity(TrainListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TrainListActivity.class).putExtra("order_id", 1001)).setup();
+        trips.recreate();
+        ((ViewPager) trips.get().findViewById(R.id.vp)).setCurrentItem(3);
+        RecyclerView discarded = page(trips.get(), 3).findViewById(R.id.xrv);
+        assertTrue(texts(row(discarded, 0)).contains("CC202506020003"));
+        assertEquals(1, discarded.getAdapter().getItemCount() - 2);
+    }
+
+    @Test
+    public void g2g3PercentOfZeroOrMissingAmount() throws ReflectiveOperationException {
+        stored(server, "orders").stream().filter(o -> o.getIntValue("order_id") == 1001).forEach(o -> o.put("amount", "0"));
+        Main2Activity home = home();
+        assertTrue(texts(row(page(home, 0).findViewById(R.id.xrv), 0)).contains("0.0 %"));
+        TaskDetailsActivity detail = open(TaskDetailsActivity.class, details(1001));
+        waitFor("detail", () -> texts(detail).contains("一号楼基础"));
+        assertTrue(texts(detail).contains("0.0 %"));
+
+        TaskAddAdapterInfo noActual = new TaskAddAdapterInfo();
+        noActual.setStatus(2);
+        noActual.setAmount("20");
+        TaskAddAdapter adapter = new TaskAddAdapter(home);
+        adapter.addData(noActual);
+        TaskAddAdapter.MyHolder holder = adapter.onCreateViewHolder(home.findViewById(R.id.content), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(texts(holder.itemView).contains("0.0 %"));
     }
 
     @Test
@@ -182,6 +244,19 @@ public class ConsigneeTest extends ServerTest {
         waitFor("record passed", () -> texts(detail).contains("已通过") && texts(detail).contains("赵收货"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_pass).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_reject).getVisibility());
+    }
+
+    @Test
+    public void g5RejectAgainAfterRefusal() {
+        signIn(3, "13700000001", 0);
+        PassRejectActivity reject = open(PassRejectActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PassRejectActivity.class).putExtra("order_id", 1002).putExtra("record_id", 1).putExtra("status", 2));
+        ((EditText) reject.findViewById(R.id.et_text)).setText(" ");
+        click(reject.findViewById(R.id.tv_save));
+        waitForToast("驳回理由不能为空");
+        ((EditText) reject.findViewById(R.id.et_text)).setText("方量不足");
+        click(reject.findViewById(R.id.tv_save));
+        waitForToast("提交成功");
     }
 
     @Test

@@ -163,7 +163,8 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 customDialog.dismiss();
-                // Reloads with the current pageNo, which is not reset here.
+                // Reloads from the first page, as a refresh does.
+                pageNo = 1;
                 getData();
             }
         });
@@ -195,6 +196,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                     }
                     ToastUtil.shortshow(context, "删除成功");
                     customDialog.dismiss();
+                    pageNo = 1;
                     getData();
                 }
 
@@ -371,8 +373,9 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                 public void onError(Response<String> response) {
                     super.onError(response);
                     // The loading indicator must also be stopped on a network error, or it keeps
-                    // spinning.
+                    // spinning; a failed later page is asked for again on the next load-more.
                     xrv.autoComplete(pageNo);
+                    if (pageNo > 1) pageNo--;
                     LogUtil.e("response=" + response + "=Exception=" + response.message());
                     ToastUtil.shortshow(context, R.string.net_fail);
                 }

@@ -258,8 +258,8 @@ public class AmountErrorActivity extends BaseActivity {
 
     private void UpData() {
 
-        // After one post has been queued, later calls return here. Only onError clears the flag
-        // and allows another post.
+        // After one post has been queued, later calls return here. onError and a refused result
+        // clear the flag and allow another post.
         if (isUploadDataSuccess)
             return;
 
@@ -270,9 +270,12 @@ public class AmountErrorActivity extends BaseActivity {
                 public void onSuccess(Response<String> response) {
                     isUploadDataSuccess = true;
                     JSONObject jsonObject = JSON.parseObject(response.body());
-                    // When onResult returns true, the screen stays open with no toast.
-                    if (onResult(jsonObject, false))
+                    // When onResult returns true, the screen stays open with no toast, and the
+                    // next save posts again.
+                    if (onResult(jsonObject, false)) {
+                        isUploadDataSuccess = false;
                         return;
+                    }
 
                     ToastUtil.shortshow(context, "已收货");
                     finish();

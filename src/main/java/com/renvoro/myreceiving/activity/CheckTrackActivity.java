@@ -167,9 +167,12 @@ public class CheckTrackActivity extends BaseActivity {
                 // Vehicle markers carry their entity name under "name", which getDriverInfo
                 // matches against driver_id.
                 LatLng ll = marker.getPosition();
+                // The start and end markers carry no bundle, and a driver may be missing from the
+                // info list; both show no window.
                 Bundle extraInfo = marker.getExtraInfo();
-                String driverName = extraInfo.getString("name");
+                String driverName = extraInfo == null ? null : extraInfo.getString("name");
                 TrackActivityInfo driverInfo = getDriverInfo(driverName);
+                if (driverInfo == null) return false;
                 showInfoWindow(driverInfo.getDriver(),driverInfo.getModel(),driverInfo.getAmount(),ll.latitude,ll.longitude);
                 return false;
             }
@@ -377,8 +380,14 @@ public class CheckTrackActivity extends BaseActivity {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                getData();
-                getOtherUserRealTimePosition(driverList);
+                // Runs on the main thread, where the response callback rebuilds driverList.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        getData();
+                        getOtherUserRealTimePosition(driverList);
+                    }
+                });
             }
         };
         timer.schedule(task, 0, 5000);
@@ -424,7 +433,7 @@ public class CheckTrackActivity extends BaseActivity {
                         //是否显示了InfoWindow，显示,判断是不是同一个司机
                         if (isShowInfoWindow){
                            TrackActivityInfo info1 = getDriverInfo(entityName);
-                            if (info1.getDriver().equals(tv_name.getText().toString())){
+                            if (info1 != null && info1.getDriver().equals(tv_name.getText().toString())){
                                 infoWindow.setPosition(new LatLng(latLng.getLatitude(),latLng.getLongitude()));
                             }
                         }
@@ -483,7 +492,8 @@ public class CheckTrackActivity extends BaseActivity {
                     BaiDuMapUtil.removeMarke(markerMap.get(driverName));
                     ToastUtil.shortshow(context,driverName+"离线");
                     markerMap.remove(driverName);
-                  String name =  tv_name.getText().toString();
+                  // tv_name exists only once a vehicle marker has been tapped.
+                  String name = tv_name == null ? null : tv_name.getText().toString();
                   if (!StringUtils.isEmpty(name) && driverName.equals(name)){
                       BaiDuMapUtil.hideInfoWindow(mBaiduMap,infoWindow);
                       isShowInfoWindow = false;
@@ -494,8 +504,8 @@ public class CheckTrackActivity extends BaseActivity {
     }
 
     /**
-     * The window view is inflated and shown once, then reused. Later calls only refresh the three
-     * texts and move it. Tapping ll_kscf hides it and clears isShowInfoWindow.
+     * The window view is inflated once, then reused. Later calls refresh the three texts, move it
+     * and show it again if it was hidden. Tapping ll_kscf hides it and clears isShowInfoWindow.
      */
     public void showInfoWindow(String driverName,String model,String amount,double latitude, double longitude) {
         if (infoWindow==null) {//复用
@@ -512,6 +522,8 @@ public class CheckTrackActivity extends BaseActivity {
                 }
             });
             infoWindow = BaiDuMapUtil.createInfoWindow(mBaiduMap, latitude, longitude, infoWindowView, 0);
+            BaiDuMapUtil.showInfoWindow(mBaiduMap, infoWindow);
+        } else if (!isShowInfoWindow) {
             BaiDuMapUtil.showInfoWindow(mBaiduMap, infoWindow);
         }
         tv_name.setText(driverName);

@@ -71,7 +71,8 @@ public class MyReceivingFragment extends BaseFragment {
   @Override
   public void onResume() {
     super.onResume();
-    // Every resume reloads from the first page.
+    // Every resume reloads from the first page; a pending later page is dropped.
+    OkGo.getInstance().cancelTag(this);
     pageNo = 1;
     getData();
   }
@@ -136,6 +137,7 @@ public class MyReceivingFragment extends BaseFragment {
     XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
       @Override
       public void onRefresh() {
+        OkGo.getInstance().cancelTag(MyReceivingFragment.this);
         pageNo = 1;
         getData();
       }
@@ -151,7 +153,7 @@ public class MyReceivingFragment extends BaseFragment {
 
   /**
    * Builds the callback once and reuses it. The callback reads pageNo when a response arrives, not
-   * when the request was sent.
+   * when the request was sent, so refresh and resume cancel a pending load-more first.
    */
   public void getData() {
     if (callback == null) {
@@ -205,6 +207,7 @@ public class MyReceivingFragment extends BaseFragment {
         public void onError(Response<String> response) {
           super.onError(response);
           xrv.autoComplete(pageNo);
+          if (pageNo > 1) pageNo--;
           LogUtil.e("response=" + response + "=Exception=" + response.message());
           ToastUtil.shortshow(context, R.string.net_fail);
         }

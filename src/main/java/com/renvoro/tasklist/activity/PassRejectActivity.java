@@ -57,7 +57,7 @@ public class PassRejectActivity extends BaseActivity {
      */
     boolean isUploadingFile  = false;// 正在上传文件
     /**
-     * Once true, uploadData sends nothing more.
+     * While true, uploadData sends nothing more; a network error or a refused result clears it.
      */
     boolean isUploadDataSuccess  = false;// 提交数据是否成功
 
@@ -176,7 +176,11 @@ public class PassRejectActivity extends BaseActivity {
                 @Override public void onSuccess(Response<String> response) {
                     isUploadDataSuccess = true;
                     JSONObject result = JSON.parseObject(response.body());
-                    if(onResult(result)) return;
+                    if(onResult(result)) {
+                        // Cleared so that the user can correct the input and save again.
+                        isUploadDataSuccess = false;
+                        return;
+                    }
                     ToastUtil.longshow(context, "提交成功");
                     // The screen closes 1000 ms after the success toast.
                     new java.util.Timer().schedule(new java.util.TimerTask() {
@@ -211,7 +215,7 @@ public class PassRejectActivity extends BaseActivity {
                 .tag(this)//
                 .execute(callback);
         // Set as soon as the request is sent, so another call returns early while it is pending;
-        // onError clears it again.
+        // onError or a refused result clears it again.
         isUploadDataSuccess = true;
 
     }

@@ -341,10 +341,11 @@ public class TaskDetailsActivity extends BaseActivity {
                         float amount_r = Float.parseFloat(amount);
                         // The bar uses truncated ints, but the percentage uses the floats. For
                         // example, amount "12.7" and actual "5.9" give max 12, progress 5 and
-                        // 5.9/12.7*100 = 46.456…, rounded to 46.46 %. 3 of 6 shows "50.0 %".
+                        // 5.9/12.7*100 = 46.456…, rounded to 46.46 %. 3 of 6 shows "50.0 %"; an
+                        // amount of 0 shows 0 %.
                         progressBar.setMax((int) amount_r);
                         progressBar.setProgress((int) actually_amount_r);
-                        BigDecimal decimal = new BigDecimal((actually_amount_r/amount_r)*100);
+                        BigDecimal decimal = new BigDecimal(amount_r == 0 ? 0 : (actually_amount_r/amount_r)*100);
                         double progress = decimal.setScale(2, RoundingMode.HALF_UP).doubleValue();
                         tv_progress.setText(progress+" %");
                     }

@@ -56,10 +56,11 @@ public class TaskAddAdapter extends BaseRecyclerViewAdapter<TaskAddAdapterInfo, 
                 holder.tv_type.setText("进行中");
                 holder.ll_progress.setVisibility(View.VISIBLE);
                 // The text percent is rounded half-up to two places: planned 3 and actual 1 give
-                // about 33.333, shown as "33.33 %".
-                float a = Float.parseFloat(info.getAmount());
-                float b = Float.parseFloat(info.getActually_amount());
-                float test = b / a * 100;
+                // about 33.333, shown as "33.33 %". An empty amount counts as 0, and a planned 0
+                // shows 0 %.
+                float a = StringUtil.isEmpty(info.getAmount()) ? 0 : Float.parseFloat(info.getAmount());
+                float b = StringUtil.isEmpty(info.getActually_amount()) ? 0 : Float.parseFloat(info.getActually_amount());
+                float test = a == 0 ? 0 : b / a * 100;
                 // new BigDecimal(float) takes the float's exact binary value, so rounding applies
                 // to that value, not to a decimal string.
                 BigDecimal bigDecimal=new BigDecimal(test);
@@ -71,9 +72,9 @@ public class TaskAddAdapter extends BaseRecyclerViewAdapter<TaskAddAdapterInfo, 
                 holder.tv_type.setText("已完成");
                 // Completed tasks hide the progress row, but the percent text is still filled in.
                 holder.ll_progress.setVisibility(View.GONE);
-                a = Float.parseFloat(info.getAmount());
-                b = Float.parseFloat(info.getActually_amount());
-                test = b / a * 100;
+                a = StringUtil.isEmpty(info.getAmount()) ? 0 : Float.parseFloat(info.getAmount());
+                b = StringUtil.isEmpty(info.getActually_amount()) ? 0 : Float.parseFloat(info.getActually_amount());
+                test = a == 0 ? 0 : b / a * 100;
                 bigDecimal=new BigDecimal(test);
                 data1=bigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP);
                 progress = data1.doubleValue();

@@ -46,12 +46,22 @@ public class TaskAddFragment extends BaseFragment
     StringCallback callback;
 
     /**
+     * For the system's re-creation, which restores status from the arguments.
+     */
+    public TaskAddFragment()
+    {
+    }
+
+    /**
      * status is sent unchanged as the status query parameter. TaskListFragment creates one
      * instance with 2 and one with 3.
      */
     public TaskAddFragment(int status)
     {
         this.status = status;
+        Bundle bundle = new Bundle();
+        bundle.putInt("status", status);
+        setArguments(bundle);
     }
 
 
@@ -63,6 +73,7 @@ public class TaskAddFragment extends BaseFragment
         // fragment instance.
         if (rootView == null)
         {
+            status = getArguments().getInt("status");
             rootView = inflater.inflate(R.layout.fragment_task_add, container, false);
             ButterKnife.bind(this, rootView);
             initXRecyclerView(xrv);
@@ -76,7 +87,9 @@ public class TaskAddFragment extends BaseFragment
     {
         super.onResume();
         // Going back to page 1 makes the next successful response clear the adapter, so coming
-        // back to this screen replaces the list instead of appending to it.
+        // back to this screen replaces the list instead of appending to it. A pending later page is
+        // dropped, as the shared callback would take it for page 1.
+        OkGo.getInstance().cancelTag(this);
         pageNo = 1;
         getData();
     }
@@ -122,6 +135,7 @@ public class TaskAddFragment extends BaseFragment
             @Override
             public void onRefresh()
             {
+                OkGo.getInstance().cancelTag(TaskAddFragment.this);
                 pageNo = 1;
                 getData();
             }
@@ -197,6 +211,10 @@ public class TaskAddFragment extends BaseFragment
                 {
                     super.onError(response);
                     xrv.autoComplete(pageNo);
+                    if (pageNo > 1)
+                    {
+                        pageNo--;
+                    }
                     LogUtil.e("response=" + response + "=Exception=" + response.message());
                     ToastUtil.shortshow(context, R.string.net_fail);
 

@@ -45,7 +45,7 @@ public class TaskListFragment extends BaseFragment
 
     private void initViewpager()
     {
-        FragmentManager childFragmentManager = getFragmentManager();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         adapter = new ViewPagerAdapter(childFragmentManager);
         // Pages follow insertion order: status 2 is the first tab and status 3 the second.
         adapter.addFragment(new TaskAddFragment(2), "进行中");

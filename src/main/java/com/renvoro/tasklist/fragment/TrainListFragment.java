@@ -47,18 +47,30 @@ public class TrainListFragment extends BaseFragment {
     StringCallback callback;
 
     /**
+     * For the system's re-creation, which restores status and order_id from the arguments.
+     */
+    public TrainListFragment() {
+    }
+
+    /**
      * Both values go unchanged into the status and order_id query parameters. Example: status 1,
      * order_id 7 sends status=1 and order_id=7.
      */
     public TrainListFragment(int status, int order_id) {
         this.status = status;
         this.order_id = order_id;
+        Bundle bundle = new Bundle();
+        bundle.putInt("status", status);
+        bundle.putInt("order_id", order_id);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
+            status = getArguments().getInt("status");
+            order_id = getArguments().getInt("order_id");
             rootView = inflater.inflate(R.layout.fragment_train_number_list, container, false);
             ButterKnife.bind(this, rootView);
             // rootView survives view recreation, so binding and setup run once per fragment
@@ -73,7 +85,8 @@ public class TrainListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Going back to page 1 makes the next successful response clear the adapter instead of
-        // appending.
+        // appending. A pending later page is dropped, as the shared callback would take it for page 1.
+        OkGo.getInstance().cancelTag(this);
         pageNo = 1;
         getData();
     }
@@ -141,6 +154,7 @@ public class TrainListFragment extends BaseFragment {
         XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                OkGo.getInstance().cancelTag(TrainListFragment.this);
                 pageNo = 1;
                 getData();
             }
@@ -199,6 +213,9 @@ public class TrainListFragment extends BaseFragment {
                 public void onError(Response<String> response) {
                     super.onError(response);
                     xrv.autoComplete(pageNo);
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     LogUtil.e("response=" + response + "=Exception=" + response.message());
                     ToastUtil.shortshow(context, R.string.net_fail);
 
