@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.os.Looper;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draralix.me.activity.LoginActivity;
@@ -29,11 +31,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Consignee messages, customer service and password reset (G15–G18). */
 public class ConsigneeMessagesTest extends ServerTest {
 
-    /** The messages tab of the consignee's home; its list, newest first: 24 (type 6), 23 (5), 22 (4), 26 (3), 25 (1). */
+    /** The messages tab of the consignee's home; its list, newest first: 24 (type 6), 23 (5), 22 (4), 26 (3), 25 (1), then 21 (0) on page 2. */
     private static RecyclerView messages(Main2Activity home) {
         click(home.findViewById(R.id.ll_orders));
         return fragment(home, "InformationFragment").findViewById(R.id.xrv);
@@ -67,6 +70,44 @@ public class ConsigneeMessagesTest extends ServerTest {
         assertEquals(2, demand.getIntExtra("status", 0));
         assertNull(check(home, list, 3, "滨江花园二期计划调整"));
         waitFor("all read", () -> home.findViewById(R.id.rl_size).getVisibility() == View.GONE);
+    }
+
+    /** Scrolls to the list's end, where XRecyclerView asks for the next page. */
+    private static void loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void g15SecondPageAfterNetworkError() {
+        Main2Activity home = home();
+        RecyclerView list = messages(home);
+        row(list, 4);
+        System.setProperty("tzhysd.server", "127.0.0.1:1");
+        loadMore(list);
+        waitForToast("网络连接异常");
+        System.setProperty("tzhysd.server", "127.0.0.1:" + server.port());
+        loadMore(list);
+        assertTrue(texts(row(list, 5)).contains("系统通知"));
+    }
+
+    @Test
+    public void g16CancelOrDeleteAfterSecondPage() {
+        Main2Activity home = home();
+        RecyclerView list = messages(home);
+        row(list, 4);
+        loadMore(list);
+        row(list, 5);
+        click(row(list, 0).findViewById(R.id.delete));
+        click(dialog().findViewById(R.id.tv_dispose));
+        waitFor("page 1 again", () -> list.getAdapter().getItemCount() - 2 == 5);
+        loadMore(list);
+        row(list, 5);
+        click(row(list, 0).findViewById(R.id.delete));
+        click(dialog().findViewById(R.id.tv_affirm));
+        waitForToast("删除成功");
+        waitFor("list without it", () -> list.getAdapter().getItemCount() - 2 == 5 && texts(row(list, 0)).contains("车次发出"));
     }
 
     @Test

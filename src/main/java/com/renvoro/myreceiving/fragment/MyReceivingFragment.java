@@ -48,7 +48,8 @@ public class MyReceivingFragment extends BaseFragment {
   String Supplier_longitude;
   String Supplier_latitude;
   /**
-   * Starts at 1. Refresh and resume reset it; load-more increments it before the request.
+   * Starts at 1. Refresh and resume reset it; load-more increments it before the request, and a
+   * failed load-more takes it back.
    */
   private int pageNo = 1;//分页页数
   private MyReceivingAdapter adapter;
