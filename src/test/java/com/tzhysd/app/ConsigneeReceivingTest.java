@@ -47,7 +47,6 @@ import static com.tzhysd.app.ConsigneeTest.home;
 import static com.tzhysd.app.ConsigneeTest.next;
 import static com.tzhysd.app.ConsigneeTest.open;
 import static com.tzhysd.app.ConsigneeTest.row;
-import static com.tzhysd.app.ConsigneeTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,7 +187,7 @@ public class ConsigneeReceivingTest extends ServerTest {
 
     @Test
     public void g14DriversLeaveTheMap() throws Exception {
-        List<JSONObject> cars = stored(server, "cars");
+        List<JSONObject> cars = table("cars");
         cars.stream().filter(c -> c.getIntValue("car_id") == 5002).forEach(c -> c.put("status", 1));
         driverAt(30.25, 120.15);
         signIn(3, "13700000001", 0);

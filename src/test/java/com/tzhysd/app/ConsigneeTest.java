@@ -34,12 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.function.Supplier;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,16 +89,6 @@ public class ConsigneeTest extends ServerTest {
         return page.get().getView();
     }
 
-    /** The server's stored rows of a kind (orders, cars), to change as the other roles would. */
-    @SuppressWarnings("unchecked")
-    static List<JSONObject> stored(StubServer server, String kind) throws ReflectiveOperationException {
-        Field store = StubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Field rows = store.getType().getDeclaredField(kind);
-        rows.setAccessible(true);
-        return (List<JSONObject>) rows.get(store.get(server));
-    }
-
     @Test
     public void g2g6PagesAfterRecreation() {
         ActivityController<Main2Activity> home = Robolectric.buildActivity(Main2Activity.class, signIn(3, "13700000001", 0)).setup();
@@ -118,8 +105,8 @@ public class ConsigneeTest extends ServerTest {
     }
 
     @Test
-    public void g2g3PercentOfZeroOrMissingAmount() throws ReflectiveOperationException {
-        stored(server, "orders").stream().filter(o -> o.getIntValue("order_id") == 1001).forEach(o -> o.put("amount", "0"));
+    public void g2g3PercentOfZeroOrMissingAmount() {
+        table("orders").stream().filter(o -> o.getIntValue("order_id") == 1001).forEach(o -> o.put("amount", "0"));
         Main2Activity home = home();
         assertTrue(texts(row(page(home, 0).findViewById(R.id.xrv), 0)).contains("0.0 %"));
         TaskDetailsActivity detail = open(TaskDetailsActivity.class, details(1001));

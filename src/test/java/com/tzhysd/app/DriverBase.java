@@ -20,13 +20,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
-import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,20 +79,6 @@ public abstract class DriverBase extends ServerTest {
         xrv.scrollToPosition(xrv.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
-
-    /** A table of the replacement server's store, for data the seed lacks (set it up before the app asks). */
-    @SuppressWarnings("unchecked")
-    protected List<JSONObject> table(String name) {
-        try {
-            Field store = StubServer.class.getDeclaredField("store");
-            store.setAccessible(true);
-            Field table = store.getType().getDeclaredField(name);
-            table.setAccessible(true);
-            return (List<JSONObject>) table.get(store.get(server));
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** The next screen the app started of this type (the system's own, e.g. permission requests, are skipped). */

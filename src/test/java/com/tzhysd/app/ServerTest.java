@@ -70,21 +70,26 @@ public abstract class ServerTest {
         System.setProperty("tzhysd.server", "127.0.0.1:" + (off ? 1 : server.port()));
     }
 
-    /** The server's live row of a seed table, for values the seed does not hold (zero, missing). */
-    protected com.alibaba.fastjson.JSONObject stored(String table, String key, int id) {
+    /** A table of the server's store, for data the seed lacks (set it up before the app asks). */
+    @SuppressWarnings("unchecked")
+    protected java.util.List<com.alibaba.fastjson.JSONObject> table(String name) {
         try {
             Field store = StubServer.class.getDeclaredField("store");
             store.setAccessible(true);
-            Object rows = store.get(server);
-            Field list = rows.getClass().getDeclaredField(table);
-            list.setAccessible(true);
-            for (Object row : (Iterable<?>) list.get(rows))
-                if (((com.alibaba.fastjson.JSONObject) row).getIntValue(key) == id)
-                    return (com.alibaba.fastjson.JSONObject) row;
-            throw new AssertionError(table + " " + id);
+            Field table = store.getType().getDeclaredField(name);
+            table.setAccessible(true);
+            return (java.util.List<com.alibaba.fastjson.JSONObject>) table.get(store.get(server));
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The stored row of that table whose key is id. */
+    protected com.alibaba.fastjson.JSONObject stored(String table, String key, int id) {
+        for (com.alibaba.fastjson.JSONObject row : table(table))
+            if (row.getIntValue(key) == id)
+                return row;
+        throw new AssertionError(table + " " + id);
     }
 
     /** Lets the main looper run for a while, for answers that change nothing on the screen. */
