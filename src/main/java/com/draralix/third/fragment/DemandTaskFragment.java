@@ -219,6 +219,10 @@ public class DemandTaskFragment extends BaseFragment {
                 }
             };
         }
+        // A page-1 request starts the list over, so a later page still in flight is cancelled.
+        if (pageNo == 1) {
+            OkGo.getInstance().cancelTag(this);
+        }
         // Tagging with this fragment lets OkGo cancel the request by tag. The token defaults to ""
         // when none is stored.
         OkGo.<String>post("https://api.example/test_api/OtherUser/order_list?" +

@@ -209,6 +209,10 @@ public class ThirdListFragment extends BaseFragment {
                 }
             };
         }
+        // A page-1 request starts the list over, so a later page still in flight is cancelled.
+        if (pageNo == 1) {
+            OkGo.getInstance().cancelTag(this);
+        }
         // tag(this) ties the request to this fragment, so OkGo can cancel it by tag.
         OkGo.<String>post("https://driver.example/test_api/OtherUser/subject_list?token=" + sp.getString("token", "") + "&page=" + pageNo + "&status=" + status)
                 .tag(this)

@@ -160,6 +160,10 @@ public class TrainNumberListFragment extends BaseFragment{
                 }
             };
         }
+        // A page-1 request starts the list over, so a later page still in flight is cancelled.
+        if (pageNo == 1) {
+            OkGo.getInstance().cancelTag(this);
+        }
         // order_id limits the list to one order. tag(this) lets OkGo cancel the request by this
         // fragment.
         OkGo.<String>post("https://driver.example/test_api/OtherUser/car_list?token=" + sp.getString("token", "") +
