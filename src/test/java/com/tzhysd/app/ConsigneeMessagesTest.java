@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +30,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Consignee messages, customer service and password reset (G15–G18). */
 public class ConsigneeMessagesTest extends ServerTest {
@@ -70,13 +68,6 @@ public class ConsigneeMessagesTest extends ServerTest {
         assertEquals(2, demand.getIntExtra("status", 0));
         assertNull(check(home, list, 3, "滨江花园二期计划调整"));
         waitFor("all read", () -> home.findViewById(R.id.rl_size).getVisibility() == View.GONE);
-    }
-
-    /** Scrolls to the list's end, where XRecyclerView asks for the next page. */
-    private static void loadMore(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     @Test

@@ -108,12 +108,10 @@ public class DispatcherMessagesTest extends ServerTest {
         MainActivity main = home("13900000001", 0);
         RecyclerView xrv = messages(main, 5);
         offline(true);
-        shown(xrv, 5);
-        xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        loadMore(xrv);
         waitForToast("网络连接异常");
         offline(false);
-        shown(xrv, 5);
-        xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        loadMore(xrv);
         waitFor("page 2", () -> xrv.getAdapter().getItemCount() == 8);
         click(row(xrv, 0).findViewById(R.id.delete));
         click(dialog().findViewById(R.id.tv_dispose));

@@ -97,16 +97,13 @@ public class DispatcherProjectsTest extends ServerTest {
         assertTrue(texts(row(done, 0)).contains("二号楼主体"));
         // load-more: a failed try, then the sixth completed demand, then nothing more
         offline(true);
-        shown(done, 5);
-        done.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        loadMore(done);
         waitForToast("网络连接异常");
         offline(false);
-        shown(done, 5);
-        done.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        loadMore(done);
         waitFor("page 2", () -> done.getAdapter().getItemCount() >= 8);
         assertTrue(texts(row(done, 5)).contains("路基垫层"));
-        shown(done, 7);
-        done.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        loadMore(done);
         waitForToast("暂无更多数据");
         click(row(done, 0).findViewById(R.id.tv_check));
         assertEquals(SeeDetailsActivity.class.getName(), shadowOf(demands).getNextStartedActivity().getComponent().getClassName());

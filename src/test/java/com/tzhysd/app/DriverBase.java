@@ -74,13 +74,6 @@ public abstract class DriverBase extends ServerTest {
         return xrv.findViewHolderForAdapterPosition(i + 1).itemView;
     }
 
-    /** Scrolls to the last row and lets the scroll settle, which asks for the next page. */
-    protected static void loadMore(RecyclerView xrv) {
-        xrv.scrollToPosition(xrv.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
-
     /** The next screen the app started of this type (the system's own, e.g. permission requests, are skipped). */
     protected static Intent started(Class<?> type) {
         Intent next;

@@ -92,6 +92,13 @@ public abstract class ServerTest {
         throw new AssertionError(table + " " + id);
     }
 
+    /** Scrolls to the list's end and lets the scroll settle, where XRecyclerView asks for the next page. */
+    protected static void loadMore(RecyclerView xrv) {
+        xrv.scrollToPosition(xrv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
     /** Lets the main looper run for a while, for answers that change nothing on the screen. */
     protected static void settle() {
         long end = System.currentTimeMillis() + 1000;
