@@ -93,23 +93,23 @@ public class TaskDetailsActivity extends BaseActivity {
     public int record_id;
     List<String> contractStr;
     /**
-     * The order matters: init() reads order_id before onResume calls getData(), init2() and
-     * init3() create adapter2 and adapter3 before a response can fill them, and Dialog() builds
-     * customDialog before tv_pass can be tapped.
+     * The order matters: init() reads order_id before onResume calls getData(), initRecordList()
+     * and initImageList() create adapter2 and adapter3 before a response can fill them, and
+     * passDialog() builds customDialog before tv_pass can be tapped.
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_details);
         ButterKnife.bind(this);
         initSystemBar(R.color.background_white, true);
-        initRecyclerView1();
+        initModelList();
         init();
 
         initXRecyclerView(xrv);
-        init2();
+        initRecordList();
         initRecyclerView(rv2,0);
-        init3();
-        Dialog();
+        initImageList();
+        passDialog();
     }
 
     @Override protected void onResume() {
@@ -153,7 +153,7 @@ public class TaskDetailsActivity extends BaseActivity {
     /*
     填充列表
     * */
-    public void initRecyclerView1() {
+    public void initModelList() {
         FullyLinearLayoutManager fullyLinearLayoutManager = new FullyLinearLayoutManager(context);
         fullyLinearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rv.setLayoutManager(fullyLinearLayoutManager);
@@ -192,63 +192,63 @@ public class TaskDetailsActivity extends BaseActivity {
     /*
         完成记录
         * */
-    private void init2() {
+    private void initRecordList() {
         adapter2 = new Completedadapter(context);
         adapter2.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
-            public void onViewClick(View view, int position, int i1) {
-                CompletedadapterInfo invitationInfo = adapter2.getItem(position);
+            public void onViewClick(View view, int position, int viewType) {
+                CompletedadapterInfo recordInfo = adapter2.getItem(position);
                 int id=view.getId();
                 switch (id){
                     case R.id.img_icon:
                         // Each thumbnail opens the image at its own index: img_icon..img_icon6 map
                         // to indexes 0..5 of getImg(), and iv_img..iv_img6 map to indexes 0..5 of
                         // getRefuse_img(). The tapped view's index must exist in the parsed list.
-                        String img = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(invitationInfo.getImg()).get(0);
+                        String img = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(recordInfo.getImg()).get(0);
                         XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, img);
                         break;
                     case R.id.img_icon2:
-                        String img2 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(invitationInfo.getImg()).get(1);
+                        String img2 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(recordInfo.getImg()).get(1);
                         XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, img2);
                         break;
                     case R.id.img_icon3:
-                        String img3 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(invitationInfo.getImg()).get(2);
+                        String img3 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(recordInfo.getImg()).get(2);
                         XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, img3);
                         break;
                     case R.id.img_icon4:
-                        String img4 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(invitationInfo.getImg()).get(3);
+                        String img4 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(recordInfo.getImg()).get(3);
                         XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, img4);
                         break;
                     case R.id.img_icon5:
-                        String img5 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(invitationInfo.getImg()).get(4);
+                        String img5 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(recordInfo.getImg()).get(4);
                         XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, img5);
                         break;
                     case R.id.img_icon6:
-                        String img6 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(invitationInfo.getImg()).get(5);
+                        String img6 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(recordInfo.getImg()).get(5);
                         XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, img6);
                         break;
                     case R.id.iv_img:
-                        String refuse_img = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(invitationInfo.getRefuse_img()).get(0);
+                        String refuse_img = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(recordInfo.getRefuse_img()).get(0);
                         XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, refuse_img);
                         break;
                     case R.id.iv_img2:
-                        String refuse_img2 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(invitationInfo.getRefuse_img()).get(1);
+                        String refuse_img2 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(recordInfo.getRefuse_img()).get(1);
                         XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, refuse_img2);
                         break;
                     case R.id.iv_img3:
-                        String refuse_img3 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(invitationInfo.getRefuse_img()).get(2);
+                        String refuse_img3 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(recordInfo.getRefuse_img()).get(2);
                         XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, refuse_img3);
                         break;
                     case R.id.iv_img4:
-                        String refuse_img4 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(invitationInfo.getRefuse_img()).get(3);
+                        String refuse_img4 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(recordInfo.getRefuse_img()).get(3);
                         XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, refuse_img4);
                         break;
                     case R.id.iv_img5:
-                        String refuse_img5 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(invitationInfo.getRefuse_img()).get(4);
+                        String refuse_img5 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(recordInfo.getRefuse_img()).get(4);
                         XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, refuse_img5);
                         break;
                     case R.id.iv_img6:
-                        String refuse_img6 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(invitationInfo.getRefuse_img()).get(5);
+                        String refuse_img6 = "https://oss.app-host.example/" + ProjectUtil.getImageListFromString(recordInfo.getRefuse_img()).get(5);
                         XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, refuse_img6);
                         break;
                 }
@@ -276,12 +276,12 @@ public class TaskDetailsActivity extends BaseActivity {
     /*
     图片
     * */
-    private void init3() {
+    private void initImageList() {
         adapter3 = new Image_Icon_Adapter(context);
         rv2.setAdapter(adapter3);
         adapter3.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
-            public void onViewClick(View view, int position, int i1) {
+            public void onViewClick(View view, int position, int viewType) {
 
             if (view.getId() == com.lxj.xpopup.R.id.image) {
                 // Positions match because adapter3 and contractStr are filled from the same list
@@ -366,8 +366,8 @@ public class TaskDetailsActivity extends BaseActivity {
                         // and its status decides the buttons: 0 shows them, 1 or 2 hides them, and
                         // any other value leaves them as they were.
                         record_id = complete_record.get(0).getRecord_id();
-                        int statu = complete_record.get(0).getStatus();
-                        switch (statu){
+                        int recordStatus = complete_record.get(0).getStatus();
+                        switch (recordStatus){
                             case 0:
                                 tv_pass.setVisibility(View.VISIBLE);
                                 tv_reject.setVisibility(View.VISIBLE);
@@ -382,10 +382,9 @@ public class TaskDetailsActivity extends BaseActivity {
                         adapter2.addDataList(complete_record);
                         adapter2.notifyDataSetChanged();
                     }
-                    String s = body.getString("modelCertificate");
-                    // It is kept in a field because the rv2 click handler reads it later by
+                                        // It is kept in a field because the rv2 click handler reads it later by
                     // position.
-                    contractStr = JSON.parseArray(s, String.class);
+                    contractStr = JSON.parseArray(body.getString("modelCertificate"), String.class);
                     /*
                     * 图片
                     * */
@@ -422,7 +421,7 @@ public class TaskDetailsActivity extends BaseActivity {
     TextView cancel,affirm;
     Dialog customDialog;
     View customDialogView;
-    private void Dialog() {
+    private void passDialog() {
         customDialogView = getLayoutInflater().inflate(R.layout.shipping_dialog, null);
         cancel = customDialogView.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -433,7 +432,7 @@ public class TaskDetailsActivity extends BaseActivity {
         affirm = customDialogView.findViewById(R.id.affirm);
         affirm.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                UpData();
+                uploadData();
 
             }
         });
@@ -453,7 +452,7 @@ public class TaskDetailsActivity extends BaseActivity {
     * */
     boolean isUploadDataSuccess = false;
     StringCallback goodsCallback;
-    private void UpData() {
+    private void uploadData() {
         // After one send, further taps on affirm do nothing. Only onError clears the flag so the
         // pass can be sent again.
         if (isUploadDataSuccess) return;
