@@ -86,16 +86,16 @@ public class TaskDetailsActivity extends BaseActivity {
     @BindView(R.id.tv_reject)
     TextView tv_reject;
     private TaskDetailsAdapter adapter;
-    private Completedadapter adapter2;
-    private Image_Icon_Adapter adapter3;
+    private Completedadapter recordAdapter;
+    private Image_Icon_Adapter imageAdapter;
     private int order_id,status;
     private int pageNo = 1;
     public int record_id;
     List<String> contractStr;
     /**
      * The order matters: init() reads order_id before onResume calls getData(), initRecordList()
-     * and initImageList() create adapter2 and adapter3 before a response can fill them, and
-     * passDialog() builds customDialog before tv_pass can be tapped.
+     * and initImageList() create recordAdapter and imageAdapter before a response can fill them,
+     * and passDialog() builds customDialog before tv_pass can be tapped.
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -193,11 +193,11 @@ public class TaskDetailsActivity extends BaseActivity {
         完成记录
         * */
     private void initRecordList() {
-        adapter2 = new Completedadapter(context);
-        adapter2.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
+        recordAdapter = new Completedadapter(context);
+        recordAdapter.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
             public void onViewClick(View view, int position, int viewType) {
-                CompletedadapterInfo recordInfo = adapter2.getItem(position);
+                CompletedadapterInfo recordInfo = recordAdapter.getItem(position);
                 int id=view.getId();
                 switch (id){
                     case R.id.img_icon:
@@ -258,7 +258,7 @@ public class TaskDetailsActivity extends BaseActivity {
         xrv.setLoadingMoreEnabled(false); //禁止上拉加载
         xrv.setPullRefreshEnabled(false);  //禁止下拉刷新
 
-        xrv.setAdapter(adapter2);
+        xrv.setAdapter(recordAdapter);
         XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -277,15 +277,15 @@ public class TaskDetailsActivity extends BaseActivity {
     图片
     * */
     private void initImageList() {
-        adapter3 = new Image_Icon_Adapter(context);
-        rv2.setAdapter(adapter3);
-        adapter3.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
+        imageAdapter = new Image_Icon_Adapter(context);
+        rv2.setAdapter(imageAdapter);
+        imageAdapter.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
             public void onViewClick(View view, int position, int viewType) {
 
             if (view.getId() == com.lxj.xpopup.R.id.image) {
-                // Positions match because adapter3 and contractStr are filled from the same list
-                // in the last response. These entries are used as they arrive, without the host
+                // Positions match because imageAdapter and contractStr are filled from the same
+                // list in the last response. These entries are used as they arrive, without the host
                 // prefix the record images get.
                 XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, contractStr.get(position));
             }
@@ -378,9 +378,9 @@ public class TaskDetailsActivity extends BaseActivity {
                                 tv_reject.setVisibility(View.GONE);
                                 break;
                         }
-                        adapter2.clear();
-                        adapter2.addDataList(complete_record);
-                        adapter2.notifyDataSetChanged();
+                        recordAdapter.clear();
+                        recordAdapter.addDataList(complete_record);
+                        recordAdapter.notifyDataSetChanged();
                     }
                                         // It is kept in a field because the rv2 click handler reads it later by
                     // position.
@@ -392,9 +392,9 @@ public class TaskDetailsActivity extends BaseActivity {
                         ll_rv2.setVisibility(View.GONE);
                     } else {
                         ll_rv2.setVisibility(View.VISIBLE);
-                        adapter3.clear();
-                        adapter3.addDataList(contractStr);
-                        adapter3.notifyDataSetChanged();
+                        imageAdapter.clear();
+                        imageAdapter.addDataList(contractStr);
+                        imageAdapter.notifyDataSetChanged();
                     }
                 }
 
