@@ -65,7 +65,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
      * Row type of the last tapped row: 0 shows only tv_aff in the detail dialog, and 1 to 6 pick
      * the tv_check action.
      */
-    public int status;
+    public int type;
     public int info_id;
     LinearLayout ll_reject;
     @Override
@@ -84,7 +84,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
             getData();
             // Both dialogs must exist before any row can be tapped, because the click handler
             // shows them and sets their views.
-            DeleteDialog();
+            deleteDialog();
             textDialog();
         }
         return rootView;
@@ -97,17 +97,17 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
             public void onViewClick(View view, int position, int viewType) {
                 InformationAdapterInfo informationAdapterInfo = (InformationAdapterInfo) adapter.getItem(position);
                 message_id = informationAdapterInfo.getMessage_id();
-                status = informationAdapterInfo.getType();
+                type = informationAdapterInfo.getType();
                 info_id = informationAdapterInfo.getInfo_id();
                 switch (view.getId()) {
                     case R.id.delete:
                         customDialog.show();
                         break;
                     case R.id.tv_but:
-                        SignData(message_id);
+                        readMessage(message_id);
                         // Type 0 offers only the acknowledge button; every other type shows the
                         // reject/check row instead.
-                        if (status == 0) {
+                        if (type == 0) {
                             ll_reject.setVisibility(View.GONE);
                             tv_aff.setVisibility(View.VISIBLE);
                         } else {
@@ -147,13 +147,13 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
         xrv.setLoadingListener(loadingListener);
     }
 
-    private void DeleteDialog() {
+    private void deleteDialog() {
         customDialogView = getLayoutInflater().inflate(R.layout.engineering_show_dialog, null);
         tv_affirm = customDialogView.findViewById(R.id.tv_affirm);
         tv_affirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DeleteList(message_id);
+                deleteMessage(message_id);
 
 
             }
@@ -180,7 +180,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
 
     StringCallback deleteCallback;
     //删除列表
-    private void DeleteList(int message_id) {
+    private void deleteMessage(int message_id) {
         // The callback is created once and reused for every delete.
         if (deleteCallback == null) {
             deleteCallback = new StringCallback() {
@@ -248,9 +248,9 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                 tv_text2.setText(null);
                 break;
             case R.id.tv_check:
-                    // Any status other than 1 to 6, including 0, does nothing and leaves the
+                    // Any type other than 1 to 6, including 0, does nothing and leaves the
                     // dialog open.
-                    switch (status)
+                    switch (type)
                     {
                         case 1:case 2:   case 3:
                             pageNo = 1;
@@ -297,7 +297,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
      * Marks the message as read, then on success reloads from page 1 so the list shows the new
      * state.
      */
-    private void SignData(int message_id) {
+    private void readMessage(int message_id) {
         if (signCallback == null) {
             signCallback = new StringCallback() {
                 @Override
