@@ -95,7 +95,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
         adapter.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
             public void onViewClick(View view, int position, int viewType) {
-                InformationAdapterInfo informationAdapterInfo = (InformationAdapterInfo) adapter.getItem(position);
+                InformationAdapterInfo informationAdapterInfo = adapter.getItem(position);
                 message_id = informationAdapterInfo.getMessage_id();
                 type = informationAdapterInfo.getType();
                 info_id = informationAdapterInfo.getInfo_id();
@@ -221,12 +221,12 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
     private void textDialog() {
         customDialogView2 = getLayoutInflater().inflate(R.layout.information_text_dialog, null);
         tv_text2 = customDialogView2.findViewById(R.id.tv_text2);
-        ll_reject = (LinearLayout) customDialogView2.findViewById(R.id.ll_reject);
-        tv_aff = (TextView) customDialogView2.findViewById(R.id.tv_aff);
+        ll_reject = customDialogView2.findViewById(R.id.ll_reject);
+        tv_aff = customDialogView2.findViewById(R.id.tv_aff);
         tv_aff.setOnClickListener(this);
-        tv_check = (TextView) customDialogView2.findViewById(R.id.tv_check);
+        tv_check = customDialogView2.findViewById(R.id.tv_check);
         tv_check.setOnClickListener(this);
-        tv_close = (TextView) customDialogView2.findViewById(R.id.tv_close);
+        tv_close = customDialogView2.findViewById(R.id.tv_close);
         tv_close.setOnClickListener(this);
         customDialog2 = new Dialog(context, R.style.dialog_transparent);
         customDialog2.setContentView(customDialogView2);

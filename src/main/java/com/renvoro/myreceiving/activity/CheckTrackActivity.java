@@ -510,10 +510,10 @@ public class CheckTrackActivity extends BaseActivity {
     public void showInfoWindow(String driverName,String model,String amount,double latitude, double longitude) {
         if (infoWindow==null) {//复用
             View infoWindowView = getLayoutInflater().inflate(R.layout.bai_du_map_info_window_4, null);
-            tv_name = (TextView) infoWindowView.findViewById(R.id.tv_name);
-            tv_model = (TextView) infoWindowView.findViewById(R.id.tv_model);
-            tv_cube = (TextView) infoWindowView.findViewById(R.id.tv_cube);
-            ll_kscf = (LinearLayout) infoWindowView.findViewById(R.id.ll_kscf);
+            tv_name = infoWindowView.findViewById(R.id.tv_name);
+            tv_model = infoWindowView.findViewById(R.id.tv_model);
+            tv_cube = infoWindowView.findViewById(R.id.tv_cube);
+            ll_kscf = infoWindowView.findViewById(R.id.ll_kscf);
             ll_kscf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -104,8 +104,8 @@ public class TaskAddFragment extends BaseFragment
             public void onViewClick(View view, int position, int viewType)
             {
                 // position is used as an adapter index as given.
-                int s = ((TaskAddAdapterInfo) adapter.getItem(position)).getStatus();
-                int order_id = ((TaskAddAdapterInfo) adapter.getItem(position)).getOrder_id();
+                int s = adapter.getItem(position).getStatus();
+                int order_id = adapter.getItem(position).getOrder_id();
 
                 switch (view.getId())
                 {

@@ -102,14 +102,14 @@ public class TrainListFragment extends BaseFragment {
                 // A status outside 0 to 3 ignores the click.
                 switch (status) {
                     case 0:
-                        int aa = ((TrainListAdapterInfo) adapter.getItem(p)).getStatus();
+                        int aa = adapter.getItem(p).getStatus();
                         // Switches on the item's own status. Item status 1 opens the details
                         // screen, 2 or 3 the shipping screen, and any other value does nothing.
                         switch (aa) {
                             case 1:
                                 Intent intent = new Intent(context, ShippingDetails2Activity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("car_id", ((TrainListAdapterInfo) adapter.getItem(p)).getCar_id());
+                                bundle.putInt("car_id", adapter.getItem(p).getCar_id());
                                 // Passes the fragment status, which is always 0 in this branch,
                                 // not the item's status.
                                 bundle.putInt("status", status);
@@ -120,9 +120,9 @@ public class TrainListFragment extends BaseFragment {
                             case 3:
                                 Intent intent1 = new Intent(context, ShippingActivity.class);
                                 Bundle bundle1 = new Bundle();
-                                bundle1.putInt("car_id", ((TrainListAdapterInfo) adapter.getItem(p)).getCar_id());
+                                bundle1.putInt("car_id", adapter.getItem(p).getCar_id());
                                 // Here the item's status (2 or 3) is passed on.
-                                bundle1.putInt("status", ((TrainListAdapterInfo) adapter.getItem(p)).getStatus());
+                                bundle1.putInt("status", adapter.getItem(p).getStatus());
                                 intent1.putExtras(bundle1);
                                 startActivity(intent1);
                                 break;
@@ -131,7 +131,7 @@ public class TrainListFragment extends BaseFragment {
                     case 1:
                         Intent intent0 = new Intent(context, ShippingDetails2Activity.class);
                         Bundle bundle0 = new Bundle();
-                        bundle0.putInt("car_id", ((TrainListAdapterInfo) adapter.getItem(p)).getCar_id());
+                        bundle0.putInt("car_id", adapter.getItem(p).getCar_id());
                         bundle0.putInt("status", status);
                         intent0.putExtras(bundle0);
                         startActivity(intent0);
@@ -140,7 +140,7 @@ public class TrainListFragment extends BaseFragment {
                     case 3:
                         Intent intent1 = new Intent(context, ShippingActivity.class);
                         Bundle bundle1 = new Bundle();
-                        bundle1.putInt("car_id", ((TrainListAdapterInfo) adapter.getItem(p)).getCar_id());
+                        bundle1.putInt("car_id", adapter.getItem(p).getCar_id());
                         // Status 2 and 3 send only car_id, with no status extra.
                         intent1.putExtras(bundle1);
                         startActivity(intent1);
