@@ -45,10 +45,10 @@ public class TaskAddAdapter extends BaseRecyclerViewAdapter<TaskAddAdapterInfo, 
         // actual 3 give 37.5, so the bar shows 37.
         holder.progressBar.setMax(100);
         if (!StringUtil.isEmpty(info.getActually_amount()) && (!StringUtil.isEmpty(info.getAmount()))) {
-            float a = Float.parseFloat(info.getAmount());
-            float b = Float.parseFloat(info.getActually_amount());
-            float c = b / a * 100;
-            holder.progressBar.setProgress((int) (c));
+            float amount = Float.parseFloat(info.getAmount());
+            float actuallyAmount = Float.parseFloat(info.getActually_amount());
+            float percent = actuallyAmount / amount * 100;
+            holder.progressBar.setProgress((int) (percent));
         }
         // Only statuses 2 and 3 set the label and the percent text.
         switch (info.getStatus()) {
@@ -58,26 +58,26 @@ public class TaskAddAdapter extends BaseRecyclerViewAdapter<TaskAddAdapterInfo, 
                 // The text percent is rounded half-up to two places: planned 3 and actual 1 give
                 // about 33.333, shown as "33.33 %". An empty amount counts as 0, and a planned 0
                 // shows 0 %.
-                float a = StringUtil.isEmpty(info.getAmount()) ? 0 : Float.parseFloat(info.getAmount());
-                float b = StringUtil.isEmpty(info.getActually_amount()) ? 0 : Float.parseFloat(info.getActually_amount());
-                float test = a == 0 ? 0 : b / a * 100;
+                float amount = StringUtil.isEmpty(info.getAmount()) ? 0 : Float.parseFloat(info.getAmount());
+                float actuallyAmount = StringUtil.isEmpty(info.getActually_amount()) ? 0 : Float.parseFloat(info.getActually_amount());
+                float percent = amount == 0 ? 0 : actuallyAmount / amount * 100;
                 // new BigDecimal(float) takes the float's exact binary value, so rounding applies
                 // to that value, not to a decimal string.
-                BigDecimal bigDecimal=new BigDecimal(test);
-                BigDecimal data1=bigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP);
-                double progress = data1.doubleValue();
+                BigDecimal bigDecimal=new BigDecimal(percent);
+                BigDecimal rounded=bigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP);
+                double progress = rounded.doubleValue();
                 holder.tv_progress.setText(progress + " %");
                 break;
             case 3:
                 holder.tv_type.setText("已完成");
                 // Completed tasks hide the progress row, but the percent text is still filled in.
                 holder.ll_progress.setVisibility(View.GONE);
-                a = StringUtil.isEmpty(info.getAmount()) ? 0 : Float.parseFloat(info.getAmount());
-                b = StringUtil.isEmpty(info.getActually_amount()) ? 0 : Float.parseFloat(info.getActually_amount());
-                test = a == 0 ? 0 : b / a * 100;
-                bigDecimal=new BigDecimal(test);
-                data1=bigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP);
-                progress = data1.doubleValue();
+                amount = StringUtil.isEmpty(info.getAmount()) ? 0 : Float.parseFloat(info.getAmount());
+                actuallyAmount = StringUtil.isEmpty(info.getActually_amount()) ? 0 : Float.parseFloat(info.getActually_amount());
+                percent = amount == 0 ? 0 : actuallyAmount / amount * 100;
+                bigDecimal=new BigDecimal(percent);
+                rounded=bigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP);
+                progress = rounded.doubleValue();
                 holder.tv_progress.setText(progress + " %");
                 break;
         }
@@ -91,8 +91,8 @@ public class TaskAddAdapter extends BaseRecyclerViewAdapter<TaskAddAdapterInfo, 
         } catch (Exception e) {
         }
         // Only the date part is shown; the time of day is dropped.
-        String monthDay = DateUtils.formatDate(date, "yyyy-MM-dd");
-        holder.tv_time.setText(monthDay);
+        String startDay = DateUtils.formatDate(date, "yyyy-MM-dd");
+        holder.tv_time.setText(startDay);
         // The raw amount string is shown with the 立方 unit, then AmountUtil.GrossMt's text for the
         // same value.
         holder.tv_amount.setText(info.getAmount() + " 立方" + AmountUtil.GrossMt(info.getAmount()));

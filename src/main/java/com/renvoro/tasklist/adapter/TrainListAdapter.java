@@ -60,11 +60,11 @@ public class TrainListAdapter extends BaseRecyclerViewAdapter<TrainListAdapterIn
             case 3:
                 holder.tv_type.setText("已废弃");
                 holder.rl_project.setVisibility(View.VISIBLE);
-                String str = info.getRefuse_reason();
+                String refuseReason = info.getRefuse_reason();
                 holder.ll_time2.setVisibility(View.GONE);
                 // Only discarded trips show the project row, holding the refuse reason after a
                 // fixed label.
-                holder.tv_project.setText("废弃原因:   " + str);
+                holder.tv_project.setText("废弃原因:   " + refuseReason);
                 holder.ll_official.setVisibility(View.GONE);
                 break;
         }

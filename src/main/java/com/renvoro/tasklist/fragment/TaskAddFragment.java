@@ -104,7 +104,7 @@ public class TaskAddFragment extends BaseFragment
             public void onViewClick(View view, int position, int viewType)
             {
                 // position is used as an adapter index as given.
-                int s = adapter.getItem(position).getStatus();
+                int orderStatus = adapter.getItem(position).getStatus();
                 int order_id = adapter.getItem(position).getOrder_id();
 
                 switch (view.getId())
@@ -112,7 +112,7 @@ public class TaskAddFragment extends BaseFragment
                     case R.id.tv_check:
                         Intent intent0 = new Intent(context, TaskDetailsActivity.class);// 详情
                         Bundle bundle0 = new Bundle();
-                        bundle0.putInt("status", s);
+                        bundle0.putInt("status", orderStatus);
                         bundle0.putInt("order_id", order_id);
                         intent0.putExtras(bundle0);
                         startActivity(intent0);

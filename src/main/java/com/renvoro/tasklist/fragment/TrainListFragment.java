@@ -102,10 +102,10 @@ public class TrainListFragment extends BaseFragment {
                 // A status outside 0 to 3 ignores the click.
                 switch (status) {
                     case 0:
-                        int aa = adapter.getItem(p).getStatus();
+                        int itemStatus = adapter.getItem(p).getStatus();
                         // Switches on the item's own status. Item status 1 opens the details
                         // screen, 2 or 3 the shipping screen, and any other value does nothing.
-                        switch (aa) {
+                        switch (itemStatus) {
                             case 1:
                                 Intent intent = new Intent(context, ShippingDetails2Activity.class);
                                 Bundle bundle = new Bundle();
