@@ -73,7 +73,7 @@ public class CheckTrackActivity extends BaseActivity {
     private MyLocationConfiguration.LocationMode locationMode;
     private BaiduMap mBaiduMap;
     private LocationClient mLocationClient;
-    private BitmapDescriptor myIconLocation1;
+    private BitmapDescriptor myLocationIcon;
     private MapUtil mapUtil = null;
     Handler handler = new Handler();
     Marker startMarker;
@@ -90,7 +90,7 @@ public class CheckTrackActivity extends BaseActivity {
     Double Supplier_latitude;
 
     TextView tv_name,tv_model,tv_cube;
-    List<TrackActivityInfo> dirverInfoList;
+    List<TrackActivityInfo> driverInfoList;
     boolean isShowInfoWindow = false;
     ServiceConnection traceConn;
     TraceService traceService;
@@ -170,8 +170,8 @@ public class CheckTrackActivity extends BaseActivity {
                 // The start and end markers carry no bundle, and a driver may be missing from the
                 // info list; both show no window.
                 Bundle extraInfo = marker.getExtraInfo();
-                String driverName = extraInfo == null ? null : extraInfo.getString("name");
-                TrackActivityInfo driverInfo = getDriverInfo(driverName);
+                String driverId = extraInfo == null ? null : extraInfo.getString("name");
+                TrackActivityInfo driverInfo = getDriverInfo(driverId);
                 if (driverInfo == null) return false;
                 showInfoWindow(driverInfo.getDriver(),driverInfo.getModel(),driverInfo.getAmount(),ll.latitude,ll.longitude);
                 return false;
@@ -188,8 +188,8 @@ public class CheckTrackActivity extends BaseActivity {
         // 设置定位的相关配置
         mLocationClient = new LocationClient(context);
         this.mLocationClient.setLocOption(initOption());
-        myIconLocation1 = BitmapDescriptorFactory.fromBitmap(ImageUtils.scale(ImageUtils.getBitmap(R.mipmap.icon_clbg_iv), 100, 100));
-        MyLocationConfiguration configuration = new MyLocationConfiguration(locationMode, true, myIconLocation1);// 第二个参数为是否显示方向
+        myLocationIcon = BitmapDescriptorFactory.fromBitmap(ImageUtils.scale(ImageUtils.getBitmap(R.mipmap.icon_clbg_iv), 100, 100));
+        MyLocationConfiguration configuration = new MyLocationConfiguration(locationMode, true, myLocationIcon);// 第二个参数为是否显示方向
         mBaiduMap.setMyLocationConfiguration(configuration);
         //设置定位图层的点击事件
         mBaiduMap.setOnMyLocationClickListener(new BaiduMap.OnMyLocationClickListener() {
@@ -288,7 +288,7 @@ public class CheckTrackActivity extends BaseActivity {
 
     /**
      * Polls the server for drivers in transit. The callback is built once and reused by every
-     * timer run. Each success replaces dirverInfoList and rebuilds driverList, the entity names
+     * timer run. Each success replaces driverInfoList and rebuilds driverList, the entity names
      * whose positions are then queried.
      */
     public void getData(){
@@ -300,10 +300,10 @@ public class CheckTrackActivity extends BaseActivity {
                     JSONObject jsonObject = JSON.parseObject(requestResult);
                     if (onResult(jsonObject)) return;
                     String bodyStr = jsonObject.getJSONArray("body").toString();
-                    dirverInfoList = JSON.parseArray(bodyStr,TrackActivityInfo.class);
+                    driverInfoList = JSON.parseArray(bodyStr,TrackActivityInfo.class);
                     // On an empty list driverList is left as it was, so later position queries
                     // still use the previous drivers.
-                    if (ListUtil.isEmpty(dirverInfoList)) {
+                    if (ListUtil.isEmpty(driverInfoList)) {
                         ToastUtil.shortshow(context, "暂无运输中的司机");
                         return;
                     }
@@ -311,7 +311,7 @@ public class CheckTrackActivity extends BaseActivity {
                     int status = getIntent().getExtras().getInt("status");
                     driverList.clear();
                     if (status == 2){
-                        for (TrackActivityInfo info:dirverInfoList) {
+                        for (TrackActivityInfo info:driverInfoList) {
                             driverList.add(info.getDriver_id());
                         }
                     }else {
@@ -349,20 +349,20 @@ public class CheckTrackActivity extends BaseActivity {
 
     /**
      * 根据司机id获取司机信息
-     * @param driverName 司机id
+     * @param driverId 司机id
      * @return
      */
-    public  TrackActivityInfo getDriverInfo(String driverName){
-        if (StringUtils.isEmpty(driverName)){
+    public  TrackActivityInfo getDriverInfo(String driverId){
+        if (StringUtils.isEmpty(driverId)){
             return null;
         }
-        if (ListUtil.isEmpty(dirverInfoList)) {
+        if (ListUtil.isEmpty(driverInfoList)) {
             return null;
         }
         TrackActivityInfo trackActivityInfo = null;
-        for (int i=0;i<dirverInfoList.size();i++){
-            TrackActivityInfo info = dirverInfoList.get(i);
-            if (info.getDriver_id().equals(driverName)){
+        for (int i=0;i<driverInfoList.size();i++){
+            TrackActivityInfo info = driverInfoList.get(i);
+            if (info.getDriver_id().equals(driverId)){
                 trackActivityInfo = info;
                 break;
             }
@@ -432,8 +432,8 @@ public class CheckTrackActivity extends BaseActivity {
                         updateMarkerPosition(entityName,latLng);
                         //是否显示了InfoWindow，显示,判断是不是同一个司机
                         if (isShowInfoWindow){
-                           TrackActivityInfo info1 = getDriverInfo(entityName);
-                            if (info1 != null && info1.getDriver().equals(tv_name.getText().toString())){
+                           TrackActivityInfo driverInfo = getDriverInfo(entityName);
+                            if (driverInfo != null && driverInfo.getDriver().equals(tv_name.getText().toString())){
                                 infoWindow.setPosition(new LatLng(latLng.getLatitude(),latLng.getLongitude()));
                             }
                         }
@@ -450,16 +450,16 @@ public class CheckTrackActivity extends BaseActivity {
      * One marker per entity name. The first sighting adds it, stores the name in its extra bundle
      * for the click listener and brings it to the top. Later calls only move it.
      */
-    private void updateMarkerPosition(String entityName, com.baidu.trace.model.LatLng lLatLng){
+    private void updateMarkerPosition(String entityName, com.baidu.trace.model.LatLng latLng){
         Marker marker = markerMap.get(entityName);
         if (marker == null){
             Bundle bundle = new Bundle();
             bundle.putString("name",entityName);
-            marker = BaiDuMapUtil.addMarker(mBaiduMap,lLatLng.getLatitude(),lLatLng.getLongitude(),R.mipmap.icon_clbg_iv,100,100,true,bundle,30);
+            marker = BaiDuMapUtil.addMarker(mBaiduMap,latLng.getLatitude(),latLng.getLongitude(),R.mipmap.icon_clbg_iv,100,100,true,bundle,30);
             marker.setToTop();
             markerMap.put(entityName,marker);
         }else {
-            marker.setPosition(new LatLng(lLatLng.getLatitude(),lLatLng.getLongitude()));
+            marker.setPosition(new LatLng(latLng.getLatitude(),latLng.getLongitude()));
         }
     }
 
@@ -480,21 +480,21 @@ public class CheckTrackActivity extends BaseActivity {
            isShowInfoWindow = false;
             return;
         }
-        for (String driverName : driverList) {
+        for (String driverId : driverList) {
             boolean isExistInAliveList = false;
             for (EntityInfo entityInfo : entityinfos) {
-                if (entityInfo.getEntityName().equals(driverName)){
+                if (entityInfo.getEntityName().equals(driverId)){
                     isExistInAliveList = true;
                 }
             }
             if (!isExistInAliveList){//不存在于活动的司机列表，需要移除地图上的标记
-                if (markerMap.containsKey(driverName)){
-                    BaiDuMapUtil.removeMarke(markerMap.get(driverName));
-                    ToastUtil.shortshow(context,driverName+"离线");
-                    markerMap.remove(driverName);
+                if (markerMap.containsKey(driverId)){
+                    BaiDuMapUtil.removeMarke(markerMap.get(driverId));
+                    ToastUtil.shortshow(context,driverId+"离线");
+                    markerMap.remove(driverId);
                   // tv_name exists only once a vehicle marker has been tapped.
                   String name = tv_name == null ? null : tv_name.getText().toString();
-                  if (!StringUtils.isEmpty(name) && driverName.equals(name)){
+                  if (!StringUtils.isEmpty(name) && driverId.equals(name)){
                       BaiDuMapUtil.hideInfoWindow(mBaiduMap,infoWindow);
                       isShowInfoWindow = false;
                   }
