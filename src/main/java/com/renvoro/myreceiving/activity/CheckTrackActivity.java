@@ -41,7 +41,6 @@ import com.blankj.utilcode.util.StringUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.manager.UserManager;
 import com.satsna.utils.utils.ListUtil;
 import com.satsna.utils.utils.LogUtil;
@@ -296,11 +295,9 @@ public class CheckTrackActivity extends BaseActivity {
             callback = new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    String requestResult = response.body();
-                    JSONObject jsonObject = JSON.parseObject(requestResult);
+                    JSONObject jsonObject = JSON.parseObject(response.body());
                     if (onResult(jsonObject)) return;
-                    String bodyStr = jsonObject.getJSONArray("body").toString();
-                    driverInfoList = JSON.parseArray(bodyStr,TrackActivityInfo.class);
+                    driverInfoList = JSON.parseArray(jsonObject.getJSONArray("body").toString(),TrackActivityInfo.class);
                     // On an empty list driverList is left as it was, so later position queries
                     // still use the previous drivers.
                     if (ListUtil.isEmpty(driverInfoList)) {
@@ -343,8 +340,7 @@ public class CheckTrackActivity extends BaseActivity {
         +"?token=" + sp.getString("token", "") +
                 "&subject_id=" + UserManager.getInstance().getSubject_id();
         // Tagged with this activity so pending requests can be found or cancelled by tag.
-        PostRequest<String> request = OkGo.<String>post(url).tag(this);
-        request.execute(callback);
+        OkGo.<String>post(url).tag(this).execute(callback);
     }
 
     /**

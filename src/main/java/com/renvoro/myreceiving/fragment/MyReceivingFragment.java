@@ -171,8 +171,7 @@ public class MyReceivingFragment extends BaseFragment {
             xrv.autoComplete(pageNo);
             adapter.clear();
           }
-          String list1 = jo.getJSONObject("body").getString("list");
-          final List<MyReceivingAdapterInfo> list = JSON.parseArray(list1, MyReceivingAdapterInfo.class);
+          final List<MyReceivingAdapterInfo> list = JSON.parseArray(jo.getJSONObject("body").getString("list"), MyReceivingAdapterInfo.class);
           // The empty hint replaces the list and map button only when the first page is empty. An
           // empty later page keeps the list and shows a toast.
           if (pageNo == 1 && ListUtil.isEmpty(list)){

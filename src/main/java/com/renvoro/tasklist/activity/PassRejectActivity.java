@@ -259,11 +259,10 @@ public class PassRejectActivity extends BaseActivity {
         customDialog2.setContentView(customDialogView2);//（提示布局）
         Window dialogWindow2 = customDialog2.getWindow();
         WindowManager.LayoutParams lp2 = dialogWindow2.getAttributes();
-        double set_width_percent = 0.8;
         // For example, a 1080 px wide screen gives a 864 px dialog.
-        int screenWidth = (int) (ScreenUtils.getScreenWidth() * set_width_percent);
+        int dialogWidth = (int) (ScreenUtils.getScreenWidth() * 0.8);
         lp2.gravity = Gravity.CENTER;//对齐方式
-        lp2.width = screenWidth;//宽度
+        lp2.width = dialogWidth;//宽度
         lp2.y = 0;//显示位置高度
         customDialog2.getWindow().setAttributes(lp2);
     }
