@@ -50,7 +50,7 @@ public class AmountErrorActivity extends BaseActivity {
     EditText et_ton;
 
     /**
-     * These two are not bound by ButterKnife. initDialog2 finds them in the dialog layout.
+     * These two are not bound by ButterKnife. initReturnDialog finds them in the dialog layout.
      */
     TextView tv_dispose, tv_affirm;
     @BindView(R.id.rv)
@@ -60,8 +60,8 @@ public class AmountErrorActivity extends BaseActivity {
     boolean isUploadDataSuccess = false;//加载数据标记
     StringCallback goodsCallback;
 
-    Dialog customDialog2, gridPhotoDialog;
-    View customDialogView2;
+    Dialog returnDialog, gridPhotoDialog;
+    View returnDialogView;
     private int car_id;
     GridPhotoManager photoManager;
     GridPhotoAdapter adapter;
@@ -79,7 +79,7 @@ public class AmountErrorActivity extends BaseActivity {
         initSystemBar(R.color.background_white, true);
         init();
         initGridPhoto();
-        initDialog2();
+        initReturnDialog();
 
         textChange();
     }
@@ -171,7 +171,7 @@ public class AmountErrorActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_return:
                 // Leaving goes through a confirm dialog. Only tv_affirm finishes the screen.
-                customDialog2.show();
+                returnDialog.show();
                 break;
             case R.id.tv_save:
                 if (!checkData())
@@ -342,13 +342,13 @@ public class AmountErrorActivity extends BaseActivity {
         return true;
     }
 
-    private void initDialog2() {
+    private void initReturnDialog() {
         View.OnClickListener listener2 = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.tv_dispose:
-                        customDialog2.dismiss();
+                        returnDialog.dismiss();
                         break;
                     case R.id.tv_affirm:
                         finish();
@@ -356,15 +356,15 @@ public class AmountErrorActivity extends BaseActivity {
                 }
             }
         };
-        customDialogView2 = getLayoutInflater().inflate(R.layout.return_dialog, null);
-        tv_affirm = customDialogView2.findViewById(R.id.tv_affirm);
+        returnDialogView = getLayoutInflater().inflate(R.layout.return_dialog, null);
+        tv_affirm = returnDialogView.findViewById(R.id.tv_affirm);
         tv_affirm.setOnClickListener(listener2);
-        tv_dispose = customDialogView2.findViewById(R.id.tv_dispose);
+        tv_dispose = returnDialogView.findViewById(R.id.tv_dispose);
         tv_dispose.setOnClickListener(listener2);
-        customDialog2 = new Dialog(context, R.style.dialog_transparent);
-        customDialog2.setContentView(customDialogView2);
+        returnDialog = new Dialog(context, R.style.dialog_transparent);
+        returnDialog.setContentView(returnDialogView);
         // 获取Dialog所在的窗体
-        Window dialogWindow = customDialog2.getWindow();
+        Window dialogWindow = returnDialog.getWindow();
         // 设置Dialog的对其方式
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;

@@ -44,8 +44,8 @@ public class PassRejectActivity extends BaseActivity {
     @BindView(R.id.et_text) EditText et_text;
     @BindView(R.id.rv)          RecyclerView rv;
     TextView tv_affirm, tv_dispose;
-    Dialog customDialog2;
-    View customDialogView2;
+    Dialog returnDialog;
+    View returnDialogView;
 
     public int order_id;
     public int status; // 状态
@@ -76,7 +76,7 @@ public class PassRejectActivity extends BaseActivity {
 
         init();
         initGridPhoto();
-        initDialog2();
+        initReturnDialog();
     }
 
     @OnClick({R.id.Return, R.id.tv_save}) public void onClick(View view) {
@@ -89,7 +89,7 @@ public class PassRejectActivity extends BaseActivity {
                 if(adapter.getValidItemCount()==0&&StringUtils.isEmpty(text)){
                     finish();
                 }else{
-                    customDialog2.show();//开启
+                    returnDialog.show();//开启
                 }
                 break;
             case R.id.tv_save:
@@ -240,30 +240,30 @@ public class PassRejectActivity extends BaseActivity {
      * The confirm dialog for leaving: tv_affirm closes the screen and drops the input, tv_dispose
      * keeps editing.
      */
-    private void  initDialog2(){
+    private void  initReturnDialog(){
         View.OnClickListener OnClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.tv_dispose: customDialog2.dismiss(); break;
+                    case R.id.tv_dispose: returnDialog.dismiss(); break;
                     case R.id.tv_affirm:  finish(); break;
                 }
             }};
 
-        customDialogView2 = getLayoutInflater().inflate(R.layout.return_dialog,null );// 自定义提示框布局
-        tv_affirm = customDialogView2.findViewById(R.id.tv_affirm);
+        returnDialogView = getLayoutInflater().inflate(R.layout.return_dialog,null );// 自定义提示框布局
+        tv_affirm = returnDialogView.findViewById(R.id.tv_affirm);
         tv_affirm.setOnClickListener(OnClick);
-        tv_dispose = customDialogView2.findViewById(R.id.tv_dispose);
+        tv_dispose = returnDialogView.findViewById(R.id.tv_dispose);
         tv_dispose.setOnClickListener(OnClick);
-        customDialog2 = new Dialog(context, R.style.dialog_transparent);// 设置style
-        customDialog2.setContentView(customDialogView2);//（提示布局）
-        Window dialogWindow2 = customDialog2.getWindow();
-        WindowManager.LayoutParams lp2 = dialogWindow2.getAttributes();
+        returnDialog = new Dialog(context, R.style.dialog_transparent);// 设置style
+        returnDialog.setContentView(returnDialogView);//（提示布局）
+        Window dialogWindow = returnDialog.getWindow();
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // For example, a 1080 px wide screen gives a 864 px dialog.
         int dialogWidth = (int) (ScreenUtils.getScreenWidth() * 0.8);
-        lp2.gravity = Gravity.CENTER;//对齐方式
-        lp2.width = dialogWidth;//宽度
-        lp2.y = 0;//显示位置高度
-        customDialog2.getWindow().setAttributes(lp2);
+        lp.gravity = Gravity.CENTER;//对齐方式
+        lp.width = dialogWidth;//宽度
+        lp.y = 0;//显示位置高度
+        returnDialog.getWindow().setAttributes(lp);
     }
 }
