@@ -112,12 +112,12 @@ public class AmountErrorActivity extends BaseActivity {
                 try {
                     // Doubles batch times 2.4 gives tons. Example: 10 gives 24.0 and 1.5 gives
                     // 3.6.
-                    double vu = Double.parseDouble(newStr) * 2.4;
-                    BigDecimal bd = new BigDecimal(vu);
+                    double converted = Double.parseDouble(newStr) * 2.4;
+                    BigDecimal bd = new BigDecimal(converted);
                     // Rounds half-up to 3 decimals, so 0.41666… becomes 0.417. The display shows
                     // Double's text form, such as "24.0".
-                    vu = bd.setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    et_ton.setText("" + vu);
+                    converted = bd.setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    et_ton.setText("" + converted);
                 } catch (Exception e) {
                     ToastUtil.shortshow(context, "输入异常,格式不正确");
                 }
@@ -149,10 +149,10 @@ public class AmountErrorActivity extends BaseActivity {
                 }
                 try {
                     // The reverse conversion: 24 / 2.4 gives 10.0, and 1 / 2.4 rounds to 0.417.
-                    double vu = Double.parseDouble(newStr) / 2.4;
-                    BigDecimal bd = new BigDecimal(vu);
-                    vu = bd.setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    et_batch.setText("" + vu);
+                    double converted = Double.parseDouble(newStr) / 2.4;
+                    BigDecimal bd = new BigDecimal(converted);
+                    converted = bd.setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    et_batch.setText("" + converted);
                 } catch (Exception e) {
                     ToastUtil.shortshow(context, "输入异常,格式不正确");
                 }
@@ -224,10 +224,10 @@ public class AmountErrorActivity extends BaseActivity {
                 LogUtil.e(tag, "上传文件结果=" + stringDate);
 
                 // A result of 2 stops here without posting the form. Any other value goes on to
-                // UpData.
+                // uploadData.
                 if (uploadResult == 2)
                     return;
-                UpData();//真正的上传数据
+                uploadData();//真正的上传数据
             }
         };
         //添加图片管理
@@ -256,7 +256,7 @@ public class AmountErrorActivity extends BaseActivity {
 
     //<editor-fold desc="文件上传所需">
 
-    private void UpData() {
+    private void uploadData() {
 
         // After one post has been queued, later calls return here. onError and a refused result
         // clear the flag and allow another post.
@@ -293,14 +293,14 @@ public class AmountErrorActivity extends BaseActivity {
             };
         }
 
-        String filetName = ProjectUtil.getImgListStrFromAdapter(adapter);
+        String imgListStr = ProjectUtil.getImgListStrFromAdapter(adapter);
 
         String token = sp.getString("token", "");
         int subject_id = UserManager.getInstance().getSubject_id();
         // Sends et_batch's text as typed for actually_amount. The ton value is not sent.
         // amount_pic is the image list string taken from the adapter.
         OkGo.<String>post("https://driver.api-host.example/test_api/GoodsUser/get_goods" + "?token=" + token +
-                "&car_id=" + car_id + "&status=2&refuse_reason=&subject_id=" + subject_id + "&refuse_img=&is_right=2&actually_amount=" + et_batch.getText().toString() + "&amount_pic=" + filetName)
+                "&car_id=" + car_id + "&status=2&refuse_reason=&subject_id=" + subject_id + "&refuse_img=&is_right=2&actually_amount=" + et_batch.getText().toString() + "&amount_pic=" + imgListStr)
                 .tag(this).execute(goodsCallback);
 
         // Set right after queuing, before any response, so a second call in the meantime returns
@@ -343,7 +343,7 @@ public class AmountErrorActivity extends BaseActivity {
     }
 
     private void initReturnDialog() {
-        View.OnClickListener listener2 = new View.OnClickListener() {
+        View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -358,9 +358,9 @@ public class AmountErrorActivity extends BaseActivity {
         };
         returnDialogView = getLayoutInflater().inflate(R.layout.return_dialog, null);
         tv_affirm = returnDialogView.findViewById(R.id.tv_affirm);
-        tv_affirm.setOnClickListener(listener2);
+        tv_affirm.setOnClickListener(listener);
         tv_dispose = returnDialogView.findViewById(R.id.tv_dispose);
-        tv_dispose.setOnClickListener(listener2);
+        tv_dispose.setOnClickListener(listener);
         returnDialog = new Dialog(context, R.style.dialog_transparent);
         returnDialog.setContentView(returnDialogView);
         // 获取Dialog所在的窗体

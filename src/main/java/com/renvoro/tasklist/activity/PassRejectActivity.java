@@ -111,7 +111,7 @@ public class PassRejectActivity extends BaseActivity {
     private void initGridPhoto() {
         loadingDialog = LoadingDialogUtils.getDialog(context, "上传中...");
 
-        View.OnClickListener onClickLisener = new View.OnClickListener() {
+        View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.select: // 从相册选择
@@ -128,7 +128,7 @@ public class PassRejectActivity extends BaseActivity {
                 }
             }
         };
-        gridPhotoDialog = new GridPhotoDialog(this).initDialog(onClickLisener);
+        gridPhotoDialog = new GridPhotoDialog(this).initDialog(onClickListener);
 
         adapter = new GridPhotoAdapter(context);
         // The image picker dialog is attached to the grid here.
@@ -241,7 +241,7 @@ public class PassRejectActivity extends BaseActivity {
      * keeps editing.
      */
     private void  initReturnDialog(){
-        View.OnClickListener OnClick = new View.OnClickListener() {
+        View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -252,9 +252,9 @@ public class PassRejectActivity extends BaseActivity {
 
         returnDialogView = getLayoutInflater().inflate(R.layout.return_dialog,null );// 自定义提示框布局
         tv_affirm = returnDialogView.findViewById(R.id.tv_affirm);
-        tv_affirm.setOnClickListener(OnClick);
+        tv_affirm.setOnClickListener(listener);
         tv_dispose = returnDialogView.findViewById(R.id.tv_dispose);
-        tv_dispose.setOnClickListener(OnClick);
+        tv_dispose.setOnClickListener(listener);
         returnDialog = new Dialog(context, R.style.dialog_transparent);// 设置style
         returnDialog.setContentView(returnDialogView);//（提示布局）
         Window dialogWindow = returnDialog.getWindow();
