@@ -75,10 +75,10 @@ public class ServiceFragment extends BaseFragment {
     /**
      * Built on the first getData call and reused by every later request.
      */
-    StringCallback CallBack;
+    StringCallback callback;
     public void getData(){
-        if(CallBack==null){
-            CallBack = new StringCallback() {
+        if(callback==null){
+            callback = new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     JSONObject result = JSON.parseObject(response.body());
@@ -108,7 +108,7 @@ public class ServiceFragment extends BaseFragment {
         OkGo.<String>post("https://driver.example/test_api/GoodsUser/service_info?token=" + token
                 + "&subject_id=" + subject_id)//
                 .tag(this)//
-                .execute(CallBack);
+                .execute(callback);
     }
 
     public void callPhone(String phone) {
