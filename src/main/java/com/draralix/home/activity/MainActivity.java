@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void init() {
-        content = (FrameLayout) findViewById(R.id.content);
+        content = findViewById(R.id.content);
         v_Parent_Cover = findViewById(R.id.v_Parent_Cover);
     }
 
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (secondFragment == null) {
             secondFragment = new SecondFragment();
         }
-        Bundle bundle = (Bundle) getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         secondFragment.setArguments(bundle);
         secondFragment.showText();
         switchFragment(R.id.content, secondFragment);
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     private void getCode(Intent intent) {
-        Bundle bundle = intent == null ? null : (Bundle) intent.getExtras();
+        Bundle bundle = intent == null ? null : intent.getExtras();
         if (bundle != null) {//有数据状态  根据数据设置界面
             int code = bundle.getInt("code", -1);
             if (code != -1) {

@@ -183,14 +183,14 @@ public class HomeFragment extends BaseFragment {
      */
     private void DeleteDialog() {
         customDialogView = getLayoutInflater().inflate(R.layout.logoff_dialog, null);
-        tv_affirm = (TextView) customDialogView.findViewById(R.id.tv_affirm);
+        tv_affirm = customDialogView.findViewById(R.id.tv_affirm);
         tv_affirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 outData();
             }
         });
-        tv_dispose = (TextView) customDialogView.findViewById(R.id.tv_dispose);
+        tv_dispose = customDialogView.findViewById(R.id.tv_dispose);
         tv_dispose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -207,7 +207,7 @@ public class CompletedActivity extends BaseActivity {
                 // Each thumbnail id maps to a fixed index. img_icon to img_icon6 read entries 0 to
                 // 5 of getImg(), and iv_img to iv_img6 read entries 0 to 5 of getRefuse_img(). The
                 // preview path is this prefix plus that entry.
-                CompletedadapterInfo itemData = (CompletedadapterInfo) adapter2.getItem(position);
+                CompletedadapterInfo itemData = adapter2.getItem(position);
                 String path = "https://oss.app.example/";
                 switch (v.getId()) {
                     case R.id.img_icon:

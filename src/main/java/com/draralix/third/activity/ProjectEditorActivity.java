@@ -296,9 +296,9 @@ public class ProjectEditorActivity extends BaseActivity
             }
         };
         customDialogView2 = getLayoutInflater().inflate(R.layout.return_dialog, null);
-        tv_affirm = (TextView) customDialogView2.findViewById(R.id.tv_affirm);
+        tv_affirm = customDialogView2.findViewById(R.id.tv_affirm);
         tv_affirm.setOnClickListener(clickListener);
-        tv_dispose = (TextView) customDialogView2.findViewById(R.id.tv_dispose);
+        tv_dispose = customDialogView2.findViewById(R.id.tv_dispose);
         tv_dispose.setOnClickListener(clickListener);
         customDialog2 = new Dialog(context, R.style.dialog_transparent);
         customDialog2.setContentView(customDialogView2);
@@ -333,8 +333,8 @@ public class ProjectEditorActivity extends BaseActivity
             }
         };
         customImgDialogView = getLayoutInflater().inflate(R.layout.return_img_dialog, null);
-        tv_ok = (TextView) customImgDialogView.findViewById(R.id.tv_ok);
-        tv_hint = (TextView) customImgDialogView.findViewById(R.id.tv_hint);
+        tv_ok = customImgDialogView.findViewById(R.id.tv_ok);
+        tv_hint = customImgDialogView.findViewById(R.id.tv_hint);
         tv_ok.setOnClickListener(clickListener);
         customImgDialog = new Dialog(context, R.style.dialog_transparent);
         customImgDialog.setContentView(customImgDialogView);

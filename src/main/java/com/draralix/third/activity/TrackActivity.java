@@ -394,10 +394,10 @@ public class TrackActivity extends BaseActivity {
     public void showInfoWindow(String driver,String model,String cube,double latitude,double longitude){
         if (infoWindow==null){
             View view = inflater.inflate(R.layout.bai_du_map_info_window_4, null);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_model = (TextView) view.findViewById(R.id.tv_model);
-            tv_cube = (TextView) view.findViewById(R.id.tv_cube);
-            ll_kscf = (LinearLayout) view.findViewById(R.id.ll_kscf);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_model = view.findViewById(R.id.tv_model);
+            tv_cube = view.findViewById(R.id.tv_cube);
+            ll_kscf = view.findViewById(R.id.ll_kscf);
             ll_kscf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
