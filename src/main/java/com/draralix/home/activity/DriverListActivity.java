@@ -18,7 +18,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.satsna.utils.utils.ListUtil;
 import com.satsna.utils.utils.LogUtil;
 import com.satsna.utils.utils.ToastUtil;
@@ -135,9 +134,9 @@ public class DriverListActivity extends BaseActivity {
                 }
             };
         }
-        PostRequest request = OkGo.<String>post("https://driver.host.example/test_api/OtherUser/driver_list?token=" + sp.getString("token", ""))
-                .tag(this);
-        request.execute(callback);
+        OkGo.<String>post("https://driver.host.example/test_api/OtherUser/driver_list?token=" + sp.getString("token", ""))
+                .tag(this)
+                .execute(callback);
     }
 
 

@@ -22,7 +22,6 @@ import com.base.BaseActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.manager.ActivityManager;
 import com.satsna.utils.utils.LogUtil;
 import com.satsna.utils.utils.StringUtil;
@@ -374,8 +373,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             };
         }
-        PostRequest request = OkGo.<String>post("https://driver.host.example/test_api/OtherUser/index?token=" + sp.getString("token", ""))
-                .tag(this);
-        request.execute(callback);
+        OkGo.<String>post("https://driver.host.example/test_api/OtherUser/index?token=" + sp.getString("token", ""))
+                .tag(this)
+                .execute(callback);
     }
 }

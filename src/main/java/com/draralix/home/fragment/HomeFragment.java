@@ -158,8 +158,7 @@ public class HomeFragment extends BaseFragment {
                         ll_news.setVisibility(View.VISIBLE);
                         tv_title.setText(body.getString("title"));
                     }
-                    String banner1 = body.getString("banner");
-                    imgList = JSON.parseArray(banner1, BannerInfo.class);
+                    imgList = JSON.parseArray(body.getString("banner"), BannerInfo.class);
                     if (ListUtil.isEmpty(imgList)) {
                         return;
                     }

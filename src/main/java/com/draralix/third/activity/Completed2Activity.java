@@ -21,7 +21,6 @@ import com.base.BaseRecyclerViewAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.manager.UserManager;
 import com.satsna.utils.utils.ListUtil;
 import com.satsna.utils.utils.LogUtil;
@@ -246,9 +245,9 @@ public class Completed2Activity extends BaseActivity {
                     ToastUtil.shortshow(context, R.string.net_fail);
                 }
             };
-        PostRequest request = OkGo.<String>post("https://api.example/test_api/OtherUser/subject_detail?token=" + sp.getString("token", "") + "&subject_id=" + subject_id);
         // The tag ties the request to this activity so OkGo can cancel it by tag.
-        request.tag(this)
+        OkGo.<String>post("https://api.example/test_api/OtherUser/subject_detail?token=" + sp.getString("token", "") + "&subject_id=" + subject_id)
+                .tag(this)
                 .execute(callback);
     }
 

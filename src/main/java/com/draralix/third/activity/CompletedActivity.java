@@ -342,10 +342,9 @@ public class CompletedActivity extends BaseActivity {
                     tv_progress.setText(fl + "%");
 
 
-                    String str = body.getString("modelCertificate");
                     // An empty or absent certificate list shows the upload button instead of the
                     // image row.
-                    contractStr = JSON.parseArray(str, String.class);
+                    contractStr = JSON.parseArray(body.getString("modelCertificate"), String.class);
                     if (ListUtil.isEmpty(contractStr)) {
                         tv_upictures.setVisibility(View.VISIBLE);
                         ll_rv2.setVisibility(View.GONE);

@@ -22,7 +22,6 @@ import com.blankj.utilcode.util.StringUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.manager.UserManager;
 import com.satsna.utils.utils.ListUtil;
 import com.satsna.utils.utils.LogUtil;
@@ -30,7 +29,6 @@ import com.satsna.utils.utils.StringUtil;
 import com.satsna.utils.utils.ToastUtil;
 import com.draralix.third.adapter.Image_Icon_Adapter;
 import com.tzhysd.app.R;
-import com.utils.AmountUtil;
 import com.view.MyCircleProgress;
 import com.fenvovia.XpopupImagePreviewUtil;
 
@@ -170,7 +168,6 @@ public class InfoCenterActivity extends BaseActivity {
                     if (!StringUtils.isEmpty(actually_amount))
                         tv_actually_amount.setText(actually_amount);
                     String expect_total = body.getString("expect_total");
-                    AmountUtil.GrossMt(expect_total);
                     if (!StringUtil.isEmpty(expect_total))
                         tv_expect_total2.setText(" / " + expect_total);
                     int color_start = context.getResources().getColor(R.color.color_ff8247);
@@ -268,10 +265,10 @@ public class InfoCenterActivity extends BaseActivity {
             };
         // token and subject_id travel as query parameters. token falls back to an empty string
         // when none is stored.
-        PostRequest<String> post = OkGo.<String>post("https://api.example/test_api/OtherUser/subject_detail?token="
-                + sp.getString("token", "") + "&subject_id=" + subject_id);
-        // Tagged with the activity so the request can be cancelled through OkGo by that tag.
-        post.tag(this);
-        post.execute(callback);
+        OkGo.<String>post("https://api.example/test_api/OtherUser/subject_detail?token="
+                + sp.getString("token", "") + "&subject_id=" + subject_id)
+                // Tagged with the activity so the request can be cancelled through OkGo by that tag.
+                .tag(this)
+                .execute(callback);
     }
 }

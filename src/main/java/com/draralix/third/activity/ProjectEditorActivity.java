@@ -92,8 +92,7 @@ public class ProjectEditorActivity extends BaseActivity
                 break;
             case R.id.tv_save:
                 // The remark is required; photos are optional.
-                boolean dataCanSave = checkData();
-                if (!dataCanSave)
+                if (!checkData())
                     return;
                 // Photos are uploaded first. The order record is sent afterwards from
                 // uplodCallBack, which calls UploadData.

@@ -47,7 +47,6 @@ import com.blankj.utilcode.util.StringUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.satsna.utils.utils.DateUtils;
 import com.satsna.utils.utils.ListUtil;
 import com.satsna.utils.utils.LogUtil;
@@ -280,8 +279,6 @@ public class TrackActivity extends BaseActivity {
             otherUserListener = new TraceService.GetOtherUserRealTimePositionListener() {
                 @Override
                 public void callBack(EntityListResponse response) {
-                    JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("resp", response);
                     // A non-zero status means the query failed, and all driver markers are
                     // cleared.
                     if (response.status != 0) {
@@ -537,8 +534,7 @@ public class TrackActivity extends BaseActivity {
                     // A true result from onResult ends handling of this response.
                     if (onResult(resp)) return;
                     JSONArray body = resp.getJSONArray("body");
-                    String json = body.toJSONString();
-                    dirverInfoList = JSON.parseArray(json,TrackActivityInfo.class);
+                    dirverInfoList = JSON.parseArray(body.toJSONString(),TrackActivityInfo.class);
                     // With no drivers, the start and end markers are placed and a toast is shown.
                     // No timer starts from this path.
                     if (ListUtil.isEmpty(dirverInfoList)){
@@ -572,9 +568,9 @@ public class TrackActivity extends BaseActivity {
             };
         }
 
-        PostRequest request = OkGo.<String>post("https://api.example/test_api/OtherUser/driver_name" + "?token=" + sp.getString("token", "")+ "&order_id=" + order_id)
-                .tag(this);
-        request.execute(callback);
+        OkGo.<String>post("https://api.example/test_api/OtherUser/driver_name" + "?token=" + sp.getString("token", "")+ "&order_id=" + order_id)
+                .tag(this)
+                .execute(callback);
     }
 
     /**

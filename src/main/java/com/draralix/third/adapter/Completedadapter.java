@@ -33,9 +33,8 @@ public class Completedadapter extends BaseRecyclerViewAdapter<CompletedadapterIn
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        View inflate = inflater.inflate(R.layout.completed_task_adapter, viewGroup, false);
-        MyHolder myHolder = new MyHolder(inflate);
-        return myHolder;
+        View view = inflater.inflate(R.layout.completed_task_adapter, viewGroup, false);
+        return new MyHolder(view);
     }
 
     @Override

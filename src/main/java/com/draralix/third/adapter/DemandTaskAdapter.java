@@ -119,9 +119,7 @@ public class DemandTaskAdapter extends BaseRecyclerViewAdapter<DemandTaskAdapter
             date = DateUtils.stringToDate(info.getStart_time(), "yyyy-MM-dd HH:mm:ss");
         } catch (Exception e) {
         }
-        String stype = "yyyy-MM-dd";
-        String Time = DateUtils.formatDate(date, stype);
-        holder.tv_time.setText(Time);
+        holder.tv_time.setText(DateUtils.formatDate(date, "yyyy-MM-dd"));
 
         holder.tv_amount.setText(info.getAmount() + " 立方" + AmountUtil.GrossMt(info.getAmount()));
         holder.tv_actually_amount.setText(info.getActually_amount() + " 立方" + AmountUtil.GrossMt(info.getActually_amount()));

@@ -122,9 +122,7 @@ public class ThirdListAdapter extends BaseRecyclerViewAdapter<ThirdListAdapterIn
             date = DateUtils.stringToDate(info.getCreate_time(), "yyyy-MM-dd HH:mm:ss");
         } catch (Exception e) {
         }
-        String stype = "yyyy-MM-dd";
-        String Time = DateUtils.formatDate(date, stype);
-        holder.tv_time.setText(Time);
+        holder.tv_time.setText(DateUtils.formatDate(date, "yyyy-MM-dd"));
 
         holder.tv_check.setOnClickListener(new View.OnClickListener() {
             @Override
