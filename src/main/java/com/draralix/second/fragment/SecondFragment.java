@@ -41,6 +41,7 @@ import com.satsna.utils.utils.LogUtil;
 import com.satsna.utils.utils.StringUtil;
 import com.satsna.utils.utils.ToastUtil;
 import com.tzhysd.app.R;
+import com.utils.AmountUtil;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -371,7 +372,7 @@ public class SecondFragment extends BaseFragment {
                     return;
                 }
                 try {
-                    double vu = toTons ? Double.parseDouble(newStr) * 2.4 : Double.parseDouble(newStr) / 2.4;
+                    double vu = toTons ? Double.parseDouble(newStr) * AmountUtil.TON_PER_CUBE : Double.parseDouble(newStr) / AmountUtil.TON_PER_CUBE;
                     vu = new BigDecimal(vu).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
                     to.setText("" + vu);
                 } catch (Exception e) {

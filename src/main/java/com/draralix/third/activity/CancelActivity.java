@@ -94,7 +94,7 @@ public class CancelActivity extends BaseActivity {
         setContentView(R.layout.activity_cancel);
         ButterKnife.bind(this);
         initSystemBar(R.color.background_white, true);
-        initRecyclerView(rv, 0);
+        initRecyclerView(rv, RecyclerView.HORIZONTAL);
         init();
     }
 

@@ -94,7 +94,7 @@ public class Completed2Activity extends BaseActivity {
         setContentView(R.layout.activity_completed2);
         ButterKnife.bind(this);
         initSystemBar(R.color.background_white, true);
-        initRecyclerView(rv, 0);
+        initRecyclerView(rv, RecyclerView.HORIZONTAL);
         init();
     }
 

@@ -95,7 +95,7 @@ public class InfoCenterActivity extends BaseActivity {
         setContentView(R.layout.activity_info_center);
         ButterKnife.bind(this);
         initSystemBar(R.color.background_white, true);
-        initRecyclerView(rv, 0);
+        initRecyclerView(rv, RecyclerView.HORIZONTAL);
         // init must come before getData, because the response handler uses adapter and subject_id.
         init();
         getData();

@@ -121,7 +121,7 @@ public class ShippingDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_shipping_details);
         ButterKnife.bind(this);
         initSystemBar(R.color.blue_5, false);
-        initRecyclerView(rv, 0);
+        initRecyclerView(rv, RecyclerView.HORIZONTAL);
         init();
         Dialog();
         getData();
