@@ -64,7 +64,7 @@ public class DriverListActivity extends BaseActivity {
         xrv.setLoadingMoreEnabled(true);
         adapter.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
-            public void onViewClick(View view, int position, int information) {
+            public void onViewClick(View view, int position, int flag) {
                 DriverListAdapterInfo bean = adapter.getItem(position);
                 callPhone(bean.getPhone());
             }

@@ -188,7 +188,7 @@ public class CompletedActivity extends BaseActivity {
         rv2.setAdapter(adapter3);
         adapter3.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
-            public void onViewClick(View v, int position, int ViewId) {
+            public void onViewClick(View v, int position, int flag) {
                 // The id is compared against the XPopup library's image id, not this app's R.
                 if (v.getId() == com.lxj.xpopup.R.id.image) {
                     // position indexes contractStr because the same list was handed to adapter3 in
@@ -203,7 +203,7 @@ public class CompletedActivity extends BaseActivity {
         adapter2 = new Completedadapter(context);
         adapter2.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
-            public void onViewClick(View v, int position, int ViewId) {
+            public void onViewClick(View v, int position, int flag) {
                 // Each thumbnail id maps to a fixed index. img_icon to img_icon6 read entries 0 to
                 // 5 of getImg(), and iv_img to iv_img6 read entries 0 to 5 of getRefuse_img(). The
                 // preview path is this prefix plus that entry.

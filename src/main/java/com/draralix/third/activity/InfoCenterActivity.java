@@ -140,11 +140,11 @@ public class InfoCenterActivity extends BaseActivity {
         rv.setAdapter(adapter);
         adapter.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
-            public void onViewClick(View view, int data, int pos) {
-                // Only a view carrying XPopup's image id opens the preview. data is used as the
+            public void onViewClick(View view, int position, int flag) {
+                // Only a view carrying XPopup's image id opens the preview. position is used as the
                 // index into contractStr, which the same response filled.
                 if (view.getId() == com.lxj.xpopup.R.id.image) {
-                    XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, contractStr.get(data), true);
+                    XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, contractStr.get(position), true);
                 }
             }
         });

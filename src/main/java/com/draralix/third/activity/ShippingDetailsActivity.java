@@ -154,7 +154,7 @@ public class ShippingDetailsActivity extends BaseActivity {
         rv.setAdapter(adapter);
         adapter.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
-            public void onViewClick(View view, int position, int state) {
+            public void onViewClick(View view, int position, int flag) {
                 // The preview URL is the file host plus the path at this position in contractStr.
                 // It lines up because contractStr is always the list the adapter was last filled
                 // with.

@@ -32,7 +32,7 @@ public class Completedadapter extends BaseRecyclerViewAdapter<CompletedadapterIn
     }
 
     @Override
-    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.completed_task_adapter, viewGroup, false);
         return new MyHolder(view);
     }

@@ -86,7 +86,7 @@ public class DemandTaskFragment extends BaseFragment {
         adapter = new DemandTaskAdapter(context);
         adapter.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
-            public void onViewClick(View view, int position, int otherId) {
+            public void onViewClick(View view, int position, int flag) {
                 // Status is read at click time. tv_check opens a screen only for status 2 or 3;
                 // other values do nothing.
                 int status = adapter.getItem(position).getStatus();

@@ -87,7 +87,7 @@ public class ThirdListFragment extends BaseFragment {
         adapter = new ThirdListAdapter(context);
         adapter.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
-            public void onViewClick(View view, int position, int linePosition) {
+            public void onViewClick(View view, int position, int flag) {
                 ThirdListAdapterInfo item = adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.tv_task:
