@@ -72,7 +72,7 @@ public class HomeFragment extends BaseFragment {
             ButterKnife.bind(this,rootView);
             initBanner();
             getBannerData();
-            DeleteDialog();
+            initLogoffDialog();
         }
         return rootView;
     }
@@ -180,13 +180,13 @@ public class HomeFragment extends BaseFragment {
     /**
      * 注销弹窗
      */
-    private void DeleteDialog() {
+    private void initLogoffDialog() {
         customDialogView = getLayoutInflater().inflate(R.layout.logoff_dialog, null);
         tv_affirm = customDialogView.findViewById(R.id.tv_affirm);
         tv_affirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                outData();
+                logOut();
             }
         });
         tv_dispose = customDialogView.findViewById(R.id.tv_dispose);
@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(params);
     }
-    private void outData() {
+    private void logOut() {
         if (callback2 == null) {
             callback2 = new StringCallback() {
                 @Override

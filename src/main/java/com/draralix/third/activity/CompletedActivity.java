@@ -145,15 +145,16 @@ public class CompletedActivity extends BaseActivity {
         // Views must be bound before any init method touches rv, xrv or rv2.
         ButterKnife.bind(this);
         initSystemBar(R.color.background_white, true);
-        initRecyclerView1();
+        initNestedRecyclerView();
         // init() reads the order ids. The launching intent must carry extras, and missing keys
         // read as 0.
         init();
         initXRecyclerView(xrv);
-        // init2 runs after initXRecyclerView, so it configures an xrv that is already set up.
-        init2();
+        // initRecordList runs after initXRecyclerView, so it configures an xrv that is already
+        // set up.
+        initRecordList();
         initRecyclerView(rv2, LinearLayoutManager.HORIZONTAL);
-        init3();
+        initCertificateList();
     }
 
     @Override
@@ -166,7 +167,7 @@ public class CompletedActivity extends BaseActivity {
         getData();
     }
 
-    public void initRecyclerView1() {
+    public void initNestedRecyclerView() {
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(linearLayoutManager);
@@ -183,7 +184,7 @@ public class CompletedActivity extends BaseActivity {
         rv.setAdapter(adapter);
     }
 
-    private void init3() {
+    private void initCertificateList() {
         adapter3 = new Image_Icon_Adapter(context);
         rv2.setAdapter(adapter3);
         adapter3.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
@@ -199,7 +200,7 @@ public class CompletedActivity extends BaseActivity {
         });
     }
 
-    private void init2() {
+    private void initRecordList() {
         adapter2 = new Completedadapter(context);
         adapter2.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override

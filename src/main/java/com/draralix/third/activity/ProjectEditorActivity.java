@@ -72,7 +72,7 @@ public class ProjectEditorActivity extends BaseActivity
         // adapter.
         initImgDialog();
         initGridPhoto();
-        initDialog2();
+        initReturnDialog();
     }
 
     @OnClick({R.id.Return,
@@ -272,7 +272,7 @@ public class ProjectEditorActivity extends BaseActivity
      * Builds the leave-confirmation dialog: tv_affirm closes the screen, tv_dispose only hides the
      * dialog.
      */
-    private void initDialog2(){
+    private void initReturnDialog(){
 
 
         View.OnClickListener clickListener = new View.OnClickListener()

@@ -63,7 +63,7 @@ public class SeeDetailsActivity extends BaseActivity
         setContentView(R.layout.activity_see_details);
         initSystemBar(R.color.background_white,true);
         ButterKnife.bind(this);
-        initRecyclerView1();
+        initNestedRecyclerView();
         // init must run before getData, which puts order_id into the request; reversed, order_id
         // would still be 0.
         init();
@@ -97,7 +97,7 @@ public class SeeDetailsActivity extends BaseActivity
         }
     }
 
-    public void initRecyclerView1()
+    public void initNestedRecyclerView()
     {
         FullyLinearLayoutManager fullyLinearLayoutManager = new FullyLinearLayoutManager(context);
         fullyLinearLayoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -115,15 +115,15 @@ public class ShippingDetailsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Order matters: views are bound before rv is configured, init() sets car_id before
-        // getData() puts it in the URL, and Dialog() builds customDialog before tv_recall can be
-        // tapped.
+        // getData() puts it in the URL, and initRecallDialog() builds customDialog before
+        // tv_recall can be tapped.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shipping_details);
         ButterKnife.bind(this);
         initSystemBar(R.color.blue_5, false);
         initRecyclerView(rv, RecyclerView.HORIZONTAL);
         init();
-        Dialog();
+        initRecallDialog();
         getData();
     }
 
@@ -281,7 +281,7 @@ public class ShippingDetailsActivity extends BaseActivity {
     }
 
 
-    private void Dialog() {
+    private void initRecallDialog() {
         // The dialog is built once and reused for every recall attempt.
         customDialogView = getLayoutInflater().inflate(R.layout.shipping_recall_dialog, null);
 

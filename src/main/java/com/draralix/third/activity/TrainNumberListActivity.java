@@ -127,32 +127,32 @@ public class TrainNumberListActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         adapter = new ViewPagerAdapter(fragmentManager);
         // Only status 2 and 3 add pages. Any other value leaves the adapter empty and shows no
-        // tabs. Status 3 builds the same list as status 2 without the page whose first setSatusId
+        // tabs. Status 3 builds the same list as status 2 without the page whose first setStatusId
         // argument is 1. Tab titles follow the order in which the pages are added.
         switch (status) {
             case 2:
                 TrainNumberListFragment fragment1 = new TrainNumberListFragment();
-                fragment1.setSatusId(0, order_id);
+                fragment1.setStatusId(0, order_id);
                 adapter.addFragment(fragment1, "全部");
                 TrainNumberListFragment fragment2 = new TrainNumberListFragment();
-                fragment2.setSatusId(1, order_id);
+                fragment2.setStatusId(1, order_id);
                 adapter.addFragment(fragment2, "运输中");
                 TrainNumberListFragment fragment3 = new TrainNumberListFragment();
-                fragment3.setSatusId(2, order_id);
+                fragment3.setStatusId(2, order_id);
                 adapter.addFragment(fragment3, "已接收");
                 TrainNumberListFragment fragment4 = new TrainNumberListFragment();
-                fragment4.setSatusId(3, order_id);
+                fragment4.setStatusId(3, order_id);
                 adapter.addFragment(fragment4, "已废弃");
                 break;
             case 3:
                 TrainNumberListFragment fragment1_ = new TrainNumberListFragment();
-                fragment1_.setSatusId(0, order_id);
+                fragment1_.setStatusId(0, order_id);
                 adapter.addFragment(fragment1_, "全部");
                 TrainNumberListFragment fragment3_ = new TrainNumberListFragment();
-                fragment3_.setSatusId(2, order_id);
+                fragment3_.setStatusId(2, order_id);
                 adapter.addFragment(fragment3_, "已接收");
                 TrainNumberListFragment fragment4_ = new TrainNumberListFragment();
-                fragment4_.setSatusId(3, order_id);
+                fragment4_.setStatusId(3, order_id);
                 adapter.addFragment(fragment4_, "已废弃");
                 break;
         }

@@ -45,7 +45,7 @@ public class TrainNumberListFragment extends BaseFragment{
      * Call this before the fragment resumes. Otherwise status and order_id stay 0 and are sent as
      * 0.
      */
-    public void setSatusId(int status, int order_id) {
+    public void setStatusId(int status, int order_id) {
         this.status = status;
         this.order_id = order_id;
     }
