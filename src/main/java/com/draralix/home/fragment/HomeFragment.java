@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment {
     StringCallback bannerCallBack;
     @BindView(R.id.ll_news)
     LinearLayout ll_news;
-    StringCallback callback2;
+    StringCallback logOutCallback;
     Dialog customDialog;//注销弹窗
     View customDialogView;
     TextView tv_affirm;
@@ -212,8 +212,8 @@ public class HomeFragment extends BaseFragment {
         dialogWindow.setAttributes(params);
     }
     private void logOut() {
-        if (callback2 == null) {
-            callback2 = new StringCallback() {
+        if (logOutCallback == null) {
+            logOutCallback = new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     ToastUtil.shortshow(context,"已退出");
@@ -236,6 +236,6 @@ public class HomeFragment extends BaseFragment {
         OkGo.<String>post("https://backend.example/test_api/OtherUser/log_out")
                 .tag(this)
                 .params("token", sp.getString("token",""))
-                .execute(callback2);
+                .execute(logOutCallback);
     }
 }

@@ -269,7 +269,7 @@ public class CompletedActivity extends BaseActivity {
         xrv.setLoadingMoreEnabled(false);
         xrv.setPullRefreshEnabled(false);
         xrv.setAdapter(adapter2);
-        XRecyclerView.LoadingListener lol = new XRecyclerView.LoadingListener() {
+        XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 pageNo = 1;
@@ -282,7 +282,7 @@ public class CompletedActivity extends BaseActivity {
                 getData();
             }
         };
-        xrv.setLoadingListener(lol);
+        xrv.setLoadingListener(loadingListener);
     }
 
     private void getData() {
@@ -357,14 +357,14 @@ public class CompletedActivity extends BaseActivity {
                         adapter3.notifyDataSetChanged();
                     }
 
-                    List<CompletedadapterInfo> list_img = JSON.parseArray(body.getString("complete_record"), CompletedadapterInfo.class);
-                    if (ListUtil.isEmpty(list_img)) {
+                    List<CompletedadapterInfo> records = JSON.parseArray(body.getString("complete_record"), CompletedadapterInfo.class);
+                    if (ListUtil.isEmpty(records)) {
                         tv_accomplish.setText("申请运输完成");
                         tv_accomplish.setVisibility(View.VISIBLE);
                     } else {
                         // Only the first record's status decides the button. Status 0 or 1 hides
                         // it, 2 shows the reapply text, and 3 leaves it as it was.
-                        switch (list_img.get(0).getStatus()) {
+                        switch (records.get(0).getStatus()) {
                             case 0:
                             case 1:
                                 tv_accomplish.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class CompletedActivity extends BaseActivity {
                         }
                         // Records are listed whenever any exist, whatever the status.
                         adapter2.clear();
-                        adapter2.addDataList(list_img);
+                        adapter2.addDataList(records);
                         adapter2.notifyDataSetChanged();
                     }
                     List<RunningAdapterInfo> list = JSON.parseArray(body.getString("model"), RunningAdapterInfo.class);

@@ -110,7 +110,7 @@ public class ShippingDetailsActivity extends BaseActivity {
     EditText et_text ;
 
     StringCallback callback;
-    StringCallback goodsCallback;
+    StringCallback recallCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -312,21 +312,21 @@ public class ShippingDetailsActivity extends BaseActivity {
 
         customDialog = new Dialog(context, R.style.dialog_transparent);
         customDialog.setContentView(customDialogView);
-        WindowManager.LayoutParams dialogWindow = customDialog.getWindow().getAttributes();
-        dialogWindow.gravity = Gravity.CENTER;
+        WindowManager.LayoutParams params = customDialog.getWindow().getAttributes();
+        params.gravity = Gravity.CENTER;
         // The dialog is 80% of the screen width, for example 864 px on a 1080 px screen, and as
         // tall as its content.
-        dialogWindow.width = (int) (ScreenUtils.getScreenWidth() * 0.8);
-        dialogWindow.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.width = (int) (ScreenUtils.getScreenWidth() * 0.8);
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
 
-        customDialog.getWindow().setAttributes(dialogWindow);
+        customDialog.getWindow().setAttributes(params);
     }
 
 
     private void UpData() {
-        if (goodsCallback == null) {
-            goodsCallback = new StringCallback() {
+        if (recallCallback == null) {
+            recallCallback = new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     JSONObject data = JSON.parseObject(response.body());
@@ -353,7 +353,7 @@ public class ShippingDetailsActivity extends BaseActivity {
         OkGo.<String>post("https://api.freight.example/test_api/OtherUser/cancel_car?token=" + sp.getString("token", "")
                 +"&car_id=" + car_id+"&refuse_reason="+Uri.encode(reject_content))
                 .tag(this)
-                .execute(goodsCallback);
+                .execute(recallCallback);
     }
 
     /**

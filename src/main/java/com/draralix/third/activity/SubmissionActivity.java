@@ -48,7 +48,7 @@ public class SubmissionActivity extends BaseActivity {
 
     LoadingDialog loadingDialog;
     boolean isUploadDataSuccess = false;
-    StringCallback goodsCallback;
+    StringCallback certificateCallback;
 
     private int order_id;
 
@@ -151,8 +151,8 @@ public class SubmissionActivity extends BaseActivity {
         if (isUploadDataSuccess) return;
 
         // The callback is built once and reused by later calls.
-        if (goodsCallback == null) {
-            goodsCallback = new StringCallback() {
+        if (certificateCallback == null) {
+            certificateCallback = new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     isUploadDataSuccess = true;
@@ -202,7 +202,7 @@ public class SubmissionActivity extends BaseActivity {
         OkGo.<String>post("https://service.example/test_api/OtherUser/certificate")
                 .upJson(params)
                 .tag(this)
-                .execute(goodsCallback);
+                .execute(certificateCallback);
 
         isUploadDataSuccess = true;
     }

@@ -84,7 +84,7 @@ public class TrackActivity extends BaseActivity {
     private BaiDuLocationListener baiDuLocationListener;
     private MyLocationConfiguration.LocationMode locationMode;
 
-    private BitmapDescriptor myIconLocation1; // 定位图标
+    private BitmapDescriptor myLocationIcon; // 定位图标
 
     private MyOrientationListener myOrientationListener;
     private float myCurrentX;
@@ -131,8 +131,8 @@ public class TrackActivity extends BaseActivity {
     int order_id;
     double latitude;
     double longitude;
-    double Supplier_latitude;
-    double Supplier_longitude;
+    double supplier_latitude;
+    double supplier_longitude;
     StringCallback callback;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,8 +161,8 @@ public class TrackActivity extends BaseActivity {
         order_id = getIntent().getExtras().getInt("order_id");
         latitude=Double.parseDouble(getIntent().getExtras().getString("latitude"));
         longitude=Double.parseDouble(getIntent().getExtras().getString("longitude"));
-        Supplier_longitude=Double.parseDouble(getIntent().getExtras().getString("supplier_longitude"));
-        Supplier_latitude=Double.parseDouble(getIntent().getExtras().getString("supplier_latitude"));
+        supplier_longitude=Double.parseDouble(getIntent().getExtras().getString("supplier_longitude"));
+        supplier_latitude=Double.parseDouble(getIntent().getExtras().getString("supplier_latitude"));
         // A grant needs no action, because the location client is started in onStart either way. A
         // denial only shows a toast.
         PermissionHelper.requestLocationPermissions(context, new PermissionUtils.OnPermissionListener() {
@@ -238,10 +238,10 @@ public class TrackActivity extends BaseActivity {
         mLocationClient.setLocOption(option);
 
         // Scaled to 100×100 px. It is the same drawable used for driver markers.
-        myIconLocation1 = BitmapDescriptorFactory.fromBitmap(ImageUtils.scale(ImageUtils.getBitmap(R.mipmap.icon_clbg_iv),100,100));
+        myLocationIcon = BitmapDescriptorFactory.fromBitmap(ImageUtils.scale(ImageUtils.getBitmap(R.mipmap.icon_clbg_iv),100,100));
 
         //设置定位图标
-        MyLocationConfiguration configuration = new MyLocationConfiguration(locationMode, true, myIconLocation1);
+        MyLocationConfiguration configuration = new MyLocationConfiguration(locationMode, true, myLocationIcon);
         mBaiduMap.setMyLocationConfiguration(configuration);
 
         // 初始化myOrientation监听
@@ -534,26 +534,26 @@ public class TrackActivity extends BaseActivity {
                     // A true result from onResult ends handling of this response.
                     if (onResult(resp)) return;
                     JSONArray body = resp.getJSONArray("body");
-                    dirverInfoList = JSON.parseArray(body.toJSONString(),TrackActivityInfo.class);
+                    driverInfoList = JSON.parseArray(body.toJSONString(),TrackActivityInfo.class);
                     // With no drivers, the start and end markers are placed and a toast is shown.
                     // No timer starts from this path.
-                    if (ListUtil.isEmpty(dirverInfoList)){
+                    if (ListUtil.isEmpty(driverInfoList)){
                         endMarker = BaiDuMapUtil.addMarker(mBaiduMap,latitude,longitude, R.mipmap.icon_iv_sj2,100,100);
-                        startMarker = BaiDuMapUtil.addMarker(mBaiduMap,Supplier_latitude,Supplier_longitude, R.mipmap.icon_iv_sj4,100,100);
+                        startMarker = BaiDuMapUtil.addMarker(mBaiduMap,supplier_latitude,supplier_longitude, R.mipmap.icon_iv_sj4,100,100);
                         ToastUtil.shortshow(context,"暂无运输中的司机");
                         return;
                     }
                     // Rebuilt on every non-empty response, so the next position query uses the
                     // current driver ids.
                     driverList.clear();
-                    for (TrackActivityInfo info : dirverInfoList){
+                    for (TrackActivityInfo info : driverInfoList){
                         driverList.add(info.getDriver_id());
                     }
 
                     if (isFirstGetData){
                         isFirstGetData = false;
                         endMarker = BaiDuMapUtil.addMarker(mBaiduMap,latitude,longitude, R.mipmap.icon_iv_sj2,100,100);
-                        startMarker = BaiDuMapUtil.addMarker(mBaiduMap,Supplier_latitude,Supplier_longitude, R.mipmap.icon_iv_sj4,100,100);
+                        startMarker = BaiDuMapUtil.addMarker(mBaiduMap,supplier_latitude,supplier_longitude, R.mipmap.icon_iv_sj4,100,100);
                         autoZoom();
                         startTimer();
                     }
@@ -580,11 +580,11 @@ public class TrackActivity extends BaseActivity {
     public TrackActivityInfo getDriverInfo(String driver_id){
         if (StringUtils.isEmpty(driver_id))
         return null;
-        if (ListUtil.isEmpty(dirverInfoList))
+        if (ListUtil.isEmpty(driverInfoList))
         return null;
         TrackActivityInfo temp = null;
-        for (int i = 0 ; i < dirverInfoList.size() ; i++){
-            TrackActivityInfo info = dirverInfoList.get(i);
+        for (int i = 0 ; i < driverInfoList.size() ; i++){
+            TrackActivityInfo info = driverInfoList.get(i);
             if (info.getDriver_id().equals(driver_id)){
                 temp = info;
                 break;
@@ -623,7 +623,7 @@ public class TrackActivity extends BaseActivity {
         timer.schedule(task, delay, period);
 
     }
-    List<TrackActivityInfo> dirverInfoList;
+    List<TrackActivityInfo> driverInfoList;
     Marker endMarker;
     Marker startMarker;
     /**

@@ -87,16 +87,16 @@ public class Completedadapter extends BaseRecyclerViewAdapter<CompletedadapterIn
 
         // The rejection images follow the same rule as the images above: the group is hidden when
         // empty, at most six are loaded, and slots past the last image are hidden.
-        List<String> iv_img = ProjectUtil.getImageListFromString(completedadapterInfo.getRefuse_img());//图片
-        if (ListUtil.isEmpty(iv_img)) {
+        List<String> refuseImg = ProjectUtil.getImageListFromString(completedadapterInfo.getRefuse_img());//图片
+        if (ListUtil.isEmpty(refuseImg)) {
             myHolder.ll_iv_img.setVisibility(View.GONE);
         } else {
             myHolder.ll_iv_img.setVisibility(View.VISIBLE);
             for (int i = 0; i < myHolder.list_iv_img.size(); i++) {
                 ImageView img = myHolder.list_iv_img.get(i);
-                img.setVisibility(i < iv_img.size() ? View.VISIBLE : View.INVISIBLE);
-                if (i < iv_img.size()) {
-                    GlideUtil.load(context, "https://images.example/" + iv_img.get(i), img);
+                img.setVisibility(i < refuseImg.size() ? View.VISIBLE : View.INVISIBLE);
+                if (i < refuseImg.size()) {
+                    GlideUtil.load(context, "https://images.example/" + refuseImg.get(i), img);
                 }
             }
         }
