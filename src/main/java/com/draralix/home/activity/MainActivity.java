@@ -22,7 +22,6 @@ import com.base.BaseActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.manager.ActivityManager;
 import com.satsna.utils.utils.LogUtil;
 import com.satsna.utils.utils.StringUtil;
@@ -102,7 +101,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void init() {
-        content = (FrameLayout) findViewById(R.id.content);
+        content = findViewById(R.id.content);
         v_Parent_Cover = findViewById(R.id.v_Parent_Cover);
     }
 
@@ -163,7 +162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (secondFragment == null) {
             secondFragment = new SecondFragment();
         }
-        Bundle bundle = (Bundle) getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         secondFragment.setArguments(bundle);
         secondFragment.showText();
         switchFragment(R.id.content, secondFragment);
@@ -195,7 +194,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     private void getCode(Intent intent) {
-        Bundle bundle = intent == null ? null : (Bundle) intent.getExtras();
+        Bundle bundle = intent == null ? null : intent.getExtras();
         if (bundle != null) {//有数据状态  根据数据设置界面
             int code = bundle.getInt("code", -1);
             if (code != -1) {
@@ -374,8 +373,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             };
         }
-        PostRequest request = OkGo.<String>post("https://driver.host.example/test_api/OtherUser/index?token=" + sp.getString("token", ""))
-                .tag(this);
-        request.execute(callback);
+        OkGo.<String>post("https://driver.host.example/test_api/OtherUser/index?token=" + sp.getString("token", ""))
+                .tag(this)
+                .execute(callback);
     }
 }

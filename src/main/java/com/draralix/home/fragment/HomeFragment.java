@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment {
     StringCallback bannerCallBack;
     @BindView(R.id.ll_news)
     LinearLayout ll_news;
-    StringCallback callback2;
+    StringCallback logOutCallback;
     Dialog customDialog;//注销弹窗
     View customDialogView;
     TextView tv_affirm;
@@ -72,7 +72,7 @@ public class HomeFragment extends BaseFragment {
             ButterKnife.bind(this,rootView);
             initBanner();
             getBannerData();
-            DeleteDialog();
+            initLogoffDialog();
         }
         return rootView;
     }
@@ -158,8 +158,7 @@ public class HomeFragment extends BaseFragment {
                         ll_news.setVisibility(View.VISIBLE);
                         tv_title.setText(body.getString("title"));
                     }
-                    String banner1 = body.getString("banner");
-                    imgList = JSON.parseArray(banner1, BannerInfo.class);
+                    imgList = JSON.parseArray(body.getString("banner"), BannerInfo.class);
                     if (ListUtil.isEmpty(imgList)) {
                         return;
                     }
@@ -181,16 +180,16 @@ public class HomeFragment extends BaseFragment {
     /**
      * 注销弹窗
      */
-    private void DeleteDialog() {
+    private void initLogoffDialog() {
         customDialogView = getLayoutInflater().inflate(R.layout.logoff_dialog, null);
-        tv_affirm = (TextView) customDialogView.findViewById(R.id.tv_affirm);
+        tv_affirm = customDialogView.findViewById(R.id.tv_affirm);
         tv_affirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                outData();
+                logOut();
             }
         });
-        tv_dispose = (TextView) customDialogView.findViewById(R.id.tv_dispose);
+        tv_dispose = customDialogView.findViewById(R.id.tv_dispose);
         tv_dispose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -212,9 +211,9 @@ public class HomeFragment extends BaseFragment {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(params);
     }
-    private void outData() {
-        if (callback2 == null) {
-            callback2 = new StringCallback() {
+    private void logOut() {
+        if (logOutCallback == null) {
+            logOutCallback = new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     ToastUtil.shortshow(context,"已退出");
@@ -237,6 +236,6 @@ public class HomeFragment extends BaseFragment {
         OkGo.<String>post("https://backend.example/test_api/OtherUser/log_out")
                 .tag(this)
                 .params("token", sp.getString("token",""))
-                .execute(callback2);
+                .execute(logOutCallback);
     }
 }

@@ -145,15 +145,16 @@ public class CompletedActivity extends BaseActivity {
         // Views must be bound before any init method touches rv, xrv or rv2.
         ButterKnife.bind(this);
         initSystemBar(R.color.background_white, true);
-        initRecyclerView1();
+        initNestedRecyclerView();
         // init() reads the order ids. The launching intent must carry extras, and missing keys
         // read as 0.
         init();
         initXRecyclerView(xrv);
-        // init2 runs after initXRecyclerView, so it configures an xrv that is already set up.
-        init2();
+        // initRecordList runs after initXRecyclerView, so it configures an xrv that is already
+        // set up.
+        initRecordList();
         initRecyclerView(rv2, LinearLayoutManager.HORIZONTAL);
-        init3();
+        initCertificateList();
     }
 
     @Override
@@ -166,7 +167,7 @@ public class CompletedActivity extends BaseActivity {
         getData();
     }
 
-    public void initRecyclerView1() {
+    public void initNestedRecyclerView() {
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(linearLayoutManager);
@@ -183,12 +184,12 @@ public class CompletedActivity extends BaseActivity {
         rv.setAdapter(adapter);
     }
 
-    private void init3() {
+    private void initCertificateList() {
         adapter3 = new Image_Icon_Adapter(context);
         rv2.setAdapter(adapter3);
         adapter3.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
-            public void onViewClick(View v, int position, int ViewId) {
+            public void onViewClick(View v, int position, int flag) {
                 // The id is compared against the XPopup library's image id, not this app's R.
                 if (v.getId() == com.lxj.xpopup.R.id.image) {
                     // position indexes contractStr because the same list was handed to adapter3 in
@@ -199,15 +200,15 @@ public class CompletedActivity extends BaseActivity {
         });
     }
 
-    private void init2() {
+    private void initRecordList() {
         adapter2 = new Completedadapter(context);
         adapter2.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
-            public void onViewClick(View v, int position, int ViewId) {
+            public void onViewClick(View v, int position, int flag) {
                 // Each thumbnail id maps to a fixed index. img_icon to img_icon6 read entries 0 to
                 // 5 of getImg(), and iv_img to iv_img6 read entries 0 to 5 of getRefuse_img(). The
                 // preview path is this prefix plus that entry.
-                CompletedadapterInfo itemData = (CompletedadapterInfo) adapter2.getItem(position);
+                CompletedadapterInfo itemData = adapter2.getItem(position);
                 String path = "https://oss.app.example/";
                 switch (v.getId()) {
                     case R.id.img_icon:
@@ -268,7 +269,7 @@ public class CompletedActivity extends BaseActivity {
         xrv.setLoadingMoreEnabled(false);
         xrv.setPullRefreshEnabled(false);
         xrv.setAdapter(adapter2);
-        XRecyclerView.LoadingListener lol = new XRecyclerView.LoadingListener() {
+        XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 pageNo = 1;
@@ -281,7 +282,7 @@ public class CompletedActivity extends BaseActivity {
                 getData();
             }
         };
-        xrv.setLoadingListener(lol);
+        xrv.setLoadingListener(loadingListener);
     }
 
     private void getData() {
@@ -342,10 +343,9 @@ public class CompletedActivity extends BaseActivity {
                     tv_progress.setText(fl + "%");
 
 
-                    String str = body.getString("modelCertificate");
                     // An empty or absent certificate list shows the upload button instead of the
                     // image row.
-                    contractStr = JSON.parseArray(str, String.class);
+                    contractStr = JSON.parseArray(body.getString("modelCertificate"), String.class);
                     if (ListUtil.isEmpty(contractStr)) {
                         tv_upictures.setVisibility(View.VISIBLE);
                         ll_rv2.setVisibility(View.GONE);
@@ -357,14 +357,14 @@ public class CompletedActivity extends BaseActivity {
                         adapter3.notifyDataSetChanged();
                     }
 
-                    List<CompletedadapterInfo> list_img = JSON.parseArray(body.getString("complete_record"), CompletedadapterInfo.class);
-                    if (ListUtil.isEmpty(list_img)) {
+                    List<CompletedadapterInfo> records = JSON.parseArray(body.getString("complete_record"), CompletedadapterInfo.class);
+                    if (ListUtil.isEmpty(records)) {
                         tv_accomplish.setText("申请运输完成");
                         tv_accomplish.setVisibility(View.VISIBLE);
                     } else {
                         // Only the first record's status decides the button. Status 0 or 1 hides
                         // it, 2 shows the reapply text, and 3 leaves it as it was.
-                        switch (list_img.get(0).getStatus()) {
+                        switch (records.get(0).getStatus()) {
                             case 0:
                             case 1:
                                 tv_accomplish.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class CompletedActivity extends BaseActivity {
                         }
                         // Records are listed whenever any exist, whatever the status.
                         adapter2.clear();
-                        adapter2.addDataList(list_img);
+                        adapter2.addDataList(records);
                         adapter2.notifyDataSetChanged();
                     }
                     List<RunningAdapterInfo> list = JSON.parseArray(body.getString("model"), RunningAdapterInfo.class);

@@ -72,7 +72,7 @@ public class ProjectEditorActivity extends BaseActivity
         // adapter.
         initImgDialog();
         initGridPhoto();
-        initDialog2();
+        initReturnDialog();
     }
 
     @OnClick({R.id.Return,
@@ -92,8 +92,7 @@ public class ProjectEditorActivity extends BaseActivity
                 break;
             case R.id.tv_save:
                 // The remark is required; photos are optional.
-                boolean dataCanSave = checkData();
-                if (!dataCanSave)
+                if (!checkData())
                     return;
                 // Photos are uploaded first. The order record is sent afterwards from
                 // uplodCallBack, which calls UploadData.
@@ -273,7 +272,7 @@ public class ProjectEditorActivity extends BaseActivity
      * Builds the leave-confirmation dialog: tv_affirm closes the screen, tv_dispose only hides the
      * dialog.
      */
-    private void initDialog2(){
+    private void initReturnDialog(){
 
 
         View.OnClickListener clickListener = new View.OnClickListener()
@@ -296,9 +295,9 @@ public class ProjectEditorActivity extends BaseActivity
             }
         };
         customDialogView2 = getLayoutInflater().inflate(R.layout.return_dialog, null);
-        tv_affirm = (TextView) customDialogView2.findViewById(R.id.tv_affirm);
+        tv_affirm = customDialogView2.findViewById(R.id.tv_affirm);
         tv_affirm.setOnClickListener(clickListener);
-        tv_dispose = (TextView) customDialogView2.findViewById(R.id.tv_dispose);
+        tv_dispose = customDialogView2.findViewById(R.id.tv_dispose);
         tv_dispose.setOnClickListener(clickListener);
         customDialog2 = new Dialog(context, R.style.dialog_transparent);
         customDialog2.setContentView(customDialogView2);
@@ -333,8 +332,8 @@ public class ProjectEditorActivity extends BaseActivity
             }
         };
         customImgDialogView = getLayoutInflater().inflate(R.layout.return_img_dialog, null);
-        tv_ok = (TextView) customImgDialogView.findViewById(R.id.tv_ok);
-        tv_hint = (TextView) customImgDialogView.findViewById(R.id.tv_hint);
+        tv_ok = customImgDialogView.findViewById(R.id.tv_ok);
+        tv_hint = customImgDialogView.findViewById(R.id.tv_hint);
         tv_ok.setOnClickListener(clickListener);
         customImgDialog = new Dialog(context, R.style.dialog_transparent);
         customImgDialog.setContentView(customImgDialogView);

@@ -110,20 +110,20 @@ public class ShippingDetailsActivity extends BaseActivity {
     EditText et_text ;
 
     StringCallback callback;
-    StringCallback goodsCallback;
+    StringCallback recallCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Order matters: views are bound before rv is configured, init() sets car_id before
-        // getData() puts it in the URL, and Dialog() builds customDialog before tv_recall can be
-        // tapped.
+        // getData() puts it in the URL, and initRecallDialog() builds customDialog before
+        // tv_recall can be tapped.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shipping_details);
         ButterKnife.bind(this);
         initSystemBar(R.color.blue_5, false);
-        initRecyclerView(rv, 0);
+        initRecyclerView(rv, RecyclerView.HORIZONTAL);
         init();
-        Dialog();
+        initRecallDialog();
         getData();
     }
 
@@ -154,7 +154,7 @@ public class ShippingDetailsActivity extends BaseActivity {
         rv.setAdapter(adapter);
         adapter.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
-            public void onViewClick(View view, int position, int state) {
+            public void onViewClick(View view, int position, int flag) {
                 // The preview URL is the file host plus the path at this position in contractStr.
                 // It lines up because contractStr is always the list the adapter was last filled
                 // with.
@@ -281,7 +281,7 @@ public class ShippingDetailsActivity extends BaseActivity {
     }
 
 
-    private void Dialog() {
+    private void initRecallDialog() {
         // The dialog is built once and reused for every recall attempt.
         customDialogView = getLayoutInflater().inflate(R.layout.shipping_recall_dialog, null);
 
@@ -312,21 +312,21 @@ public class ShippingDetailsActivity extends BaseActivity {
 
         customDialog = new Dialog(context, R.style.dialog_transparent);
         customDialog.setContentView(customDialogView);
-        WindowManager.LayoutParams dialogWindow = customDialog.getWindow().getAttributes();
-        dialogWindow.gravity = Gravity.CENTER;
+        WindowManager.LayoutParams params = customDialog.getWindow().getAttributes();
+        params.gravity = Gravity.CENTER;
         // The dialog is 80% of the screen width, for example 864 px on a 1080 px screen, and as
         // tall as its content.
-        dialogWindow.width = (int) (ScreenUtils.getScreenWidth() * 0.8);
-        dialogWindow.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.width = (int) (ScreenUtils.getScreenWidth() * 0.8);
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
 
-        customDialog.getWindow().setAttributes(dialogWindow);
+        customDialog.getWindow().setAttributes(params);
     }
 
 
     private void UpData() {
-        if (goodsCallback == null) {
-            goodsCallback = new StringCallback() {
+        if (recallCallback == null) {
+            recallCallback = new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     JSONObject data = JSON.parseObject(response.body());
@@ -353,7 +353,7 @@ public class ShippingDetailsActivity extends BaseActivity {
         OkGo.<String>post("https://api.freight.example/test_api/OtherUser/cancel_car?token=" + sp.getString("token", "")
                 +"&car_id=" + car_id+"&refuse_reason="+Uri.encode(reject_content))
                 .tag(this)
-                .execute(goodsCallback);
+                .execute(recallCallback);
     }
 
     /**
