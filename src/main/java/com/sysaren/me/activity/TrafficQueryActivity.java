@@ -74,14 +74,14 @@ public class TrafficQueryActivity extends BaseActivity {
     public int pageNo = 1;
     RecyclerView xrv;
     RecyclerView xrv2;
-    private Second_Fragment_Dialog_Adapter adapter;
-    private Second_Fragment_Dialog2_Adapter adapter2;
+    private Second_Fragment_Dialog_Adapter projectAdapter;
+    private Second_Fragment_Dialog2_Adapter demandAdapter;
     private int subject_id = 0;
     private int order_id = 0;
     TextView tv_delete, tv_all, tv_all2;
-    View customDialogView, customDialogView2;
-    Dialog customDialog, customDialog2;
-    StringCallback callback, callback2, callback3;
+    View projectDialogView, demandDialogView;
+    Dialog projectDialog, demandDialog;
+    StringCallback projectCallback, demandCallback, totalsCallback;
     float receive;
     float discard;
     float other;
@@ -96,9 +96,9 @@ public class TrafficQueryActivity extends BaseActivity {
         setContentView(R.layout.activity_traffic_query);
         ButterKnife.bind(this);
         initSystemBar(R.color.background_white, true);
-        getData3();
-        Dialog();
-        Dialog2();
+        getTotals();
+        initProjectDialog();
+        initDemandDialog();
     }
 
     @OnClick({R.id.Return, R.id.ll_project, R.id.ll_demand})
@@ -112,8 +112,8 @@ public class TrafficQueryActivity extends BaseActivity {
             // earlier open. The dialog appears only once the request succeeds.
             case R.id.ll_project: {
                 initRecyclerView(xrv);
-                init();
-                getData();
+                initProjectAdapter();
+                getProjects();
                 break;
             }
             // The demand list is requested for the current subject_id, so it depends on which
@@ -123,8 +123,8 @@ public class TrafficQueryActivity extends BaseActivity {
                     return;
                 }
                 initRecyclerView(xrv2);
-                init2();
-                getData2();
+                initDemandAdapter();
+                getDemands();
                 break;
             }
         }
@@ -133,33 +133,33 @@ public class TrafficQueryActivity extends BaseActivity {
     /**
      * Builds the project picker once. The same Dialog instance is shown again on every later open.
      */
-    private void Dialog() {
-        customDialogView = getLayoutInflater().inflate(R.layout.traffic_query_dialog, null);
-        tv_all = customDialogView.findViewById(R.id.tv_all);
+    private void initProjectDialog() {
+        projectDialogView = getLayoutInflater().inflate(R.layout.traffic_query_dialog, null);
+        tv_all = projectDialogView.findViewById(R.id.tv_all);
         tv_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // "All" clears both filters, because a demand belongs to a project and cannot stay
                 // selected without one.
-                customDialog.dismiss();
+                projectDialog.dismiss();
                 subject_id = 0;
                 tv_project_name.setText("全部");
                 order_id = 0;
                 tv_demand.setText("全部");
-                getData3();
+                getTotals();
             }
         });
-        xrv = customDialogView.findViewById(R.id.xrv);
-        tv_delete = customDialogView.findViewById(R.id.tv_delete);
+        xrv = projectDialogView.findViewById(R.id.xrv);
+        tv_delete = projectDialogView.findViewById(R.id.tv_delete);
         tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                customDialog.dismiss();
+                projectDialog.dismiss();
             }
         });
-        customDialog = new Dialog(context, R.style.dialog_transparent);
-        customDialog.setContentView(customDialogView);
-        Window dialogWindow = customDialog.getWindow();
+        projectDialog = new Dialog(context, R.style.dialog_transparent);
+        projectDialog.setContentView(projectDialogView);
+        Window dialogWindow = projectDialog.getWindow();
         WindowManager.LayoutParams dialogLayoutParams = dialogWindow.getAttributes();
         dialogLayoutParams.gravity = Gravity.BOTTOM;
         // The dialog is 90% of the screen width and sits at the bottom, e.g. 1080 px wide gives
@@ -168,29 +168,29 @@ public class TrafficQueryActivity extends BaseActivity {
         dialogWindow.setAttributes(dialogLayoutParams);
     }//项目
 
-    private void init() {
-        adapter = new Second_Fragment_Dialog_Adapter(context);
-        adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+    private void initProjectAdapter() {
+        projectAdapter = new Second_Fragment_Dialog_Adapter(context);
+        projectAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Picking a project resets the demand to "all", because the old order_id may not
                 // belong to the new project.
-                tv_project_name.setText(adapter.getItem(position).getSubject_name());
-                subject_id = adapter.getItem(position).getSubject_id();
+                tv_project_name.setText(projectAdapter.getItem(position).getSubject_name());
+                subject_id = projectAdapter.getItem(position).getSubject_id();
                 tv_demand.setText("全部");
                 order_id = 0;
-                customDialog.dismiss();
-                getData3();
+                projectDialog.dismiss();
+                getTotals();
             }
         });
-        xrv.setAdapter(adapter);
+        xrv.setAdapter(projectAdapter);
     }//项目
 
-    private void getData() {
+    private void getProjects() {
         // The callback is created once and reused for every request. Its closures read the adapter
         // field, so they always see the newest adapter.
-        if (callback == null) {
-            callback = new StringCallback() {
+        if (projectCallback == null) {
+            projectCallback = new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     JSONObject object = JSON.parseObject(response.body());
@@ -200,19 +200,19 @@ public class TrafficQueryActivity extends BaseActivity {
                     String body = object.getString("body");
                     // The dialog opens before the list is parsed, so an empty result still shows
                     // the picker with no rows.
-                    customDialog.show();
+                    projectDialog.show();
 
                     List<AdapterInfo> datalist = JSON.parseArray(body, AdapterInfo.class);
                     if (ListUtil.isEmpty(datalist)) {
                         if (pageNo > 1) {
                             ToastUtil.shortshow(context, R.string.tip_nothing);
                         }
-                        adapter.notifyDataSetChanged();
+                        projectAdapter.notifyDataSetChanged();
                         return;
                     }
-                    adapter.clear();
-                    adapter.addDataList(datalist);
-                    adapter.notifyDataSetChanged();
+                    projectAdapter.clear();
+                    projectAdapter.addDataList(datalist);
+                    projectAdapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -226,7 +226,7 @@ public class TrafficQueryActivity extends BaseActivity {
         // Tagging with the activity lets every request from this screen be cancelled together
         // through OkGo's tag.
         post.tag(this);
-        post.execute(callback);
+        post.execute(projectCallback);
     }
 
     public boolean checkData() {
@@ -240,55 +240,55 @@ public class TrafficQueryActivity extends BaseActivity {
     /**
      * Builds the demand picker once, the same way as the project picker.
      */
-    private void Dialog2() {
-        customDialogView2 = getLayoutInflater().inflate(R.layout.traffic_query2_dialog, null);
-        tv_all2 = customDialogView2.findViewById(R.id.tv_all2);
+    private void initDemandDialog() {
+        demandDialogView = getLayoutInflater().inflate(R.layout.traffic_query2_dialog, null);
+        tv_all2 = demandDialogView.findViewById(R.id.tv_all2);
         tv_all2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // "All" clears only the demand. The chosen project stays.
-                customDialog2.dismiss();
+                demandDialog.dismiss();
                 tv_demand.setText("全部");
                 order_id = 0;
-                getData3();
+                getTotals();
             }
         });
-        xrv2 = customDialogView2.findViewById(R.id.xrv2);
+        xrv2 = demandDialogView.findViewById(R.id.xrv2);
         // tv_delete now points at this dialog's button. The first dialog's close listener was
         // already attached, so the reassignment does not affect it.
-        tv_delete = customDialogView2.findViewById(R.id.tv_delete);
+        tv_delete = demandDialogView.findViewById(R.id.tv_delete);
         tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                customDialog2.dismiss();
+                demandDialog.dismiss();
             }
         });
-        customDialog2 = new Dialog(context, R.style.dialog_transparent);
-        customDialog2.setContentView(customDialogView2);
-        Window dialogWindow = customDialog2.getWindow();
+        demandDialog = new Dialog(context, R.style.dialog_transparent);
+        demandDialog.setContentView(demandDialogView);
+        Window dialogWindow = demandDialog.getWindow();
         WindowManager.LayoutParams dialogLayoutParams = dialogWindow.getAttributes();
         dialogLayoutParams.gravity = Gravity.BOTTOM;
         dialogLayoutParams.width = (int) (ScreenUtils.getScreenWidth() * 0.9);
         dialogWindow.setAttributes(dialogLayoutParams);
     }//需求
 
-    private void init2() {
-        adapter2 = new Second_Fragment_Dialog2_Adapter(context);
-        adapter2.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+    private void initDemandAdapter() {
+        demandAdapter = new Second_Fragment_Dialog2_Adapter(context);
+        demandAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                tv_demand.setText(adapter2.getItem(position).getOrder_name());
-                order_id = adapter2.getItem(position).getOrder_id();
-                customDialog2.dismiss();
-                getData3();
+                tv_demand.setText(demandAdapter.getItem(position).getOrder_name());
+                order_id = demandAdapter.getItem(position).getOrder_id();
+                demandDialog.dismiss();
+                getTotals();
             }
         });
-        xrv2.setAdapter(adapter2);
+        xrv2.setAdapter(demandAdapter);
     }//需求
 
-    private void getData2() {
-        if (callback2 == null) {
-            callback2 = new StringCallback() {
+    private void getDemands() {
+        if (demandCallback == null) {
+            demandCallback = new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     JSONObject object = JSON.parseObject(response.body());
@@ -302,19 +302,19 @@ public class TrafficQueryActivity extends BaseActivity {
                         ToastUtil.shortshow(context, "暂无需求选项");
                         return;
                     }
-                    customDialog2.show();
+                    demandDialog.show();
 
                     List<AdapterInfo2> datalist = JSON.parseArray(body, AdapterInfo2.class);
                     if (ListUtil.isEmpty(datalist)) {
                         if (pageNo > 1) {
                             ToastUtil.shortshow(context, R.string.tip_nothing);
                         }
-                        adapter2.notifyDataSetChanged();
+                        demandAdapter.notifyDataSetChanged();
                         return;
                     }
-                    adapter2.clear();
-                    adapter2.addDataList(datalist);
-                    adapter2.notifyDataSetChanged();
+                    demandAdapter.clear();
+                    demandAdapter.addDataList(datalist);
+                    demandAdapter.notifyDataSetChanged();
 
                 }
 
@@ -327,12 +327,12 @@ public class TrafficQueryActivity extends BaseActivity {
         }
         PostRequest<String> post = OkGo.post("https://api.example/test_api/SubjectDriver/get_order?token=" + sp.getString("token", "") + "&subject_id=" + subject_id);
         post.tag(this);
-        post.execute(callback2);
+        post.execute(demandCallback);
     }
 
-    private void getData3() {
-        if (callback3 == null) {
-            callback3 = new StringCallback() {
+    private void getTotals() {
+        if (totalsCallback == null) {
+            totalsCallback = new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     JSONObject object = JSON.parseObject(response.body());
@@ -391,7 +391,7 @@ public class TrafficQueryActivity extends BaseActivity {
         }
         PostRequest<String> post = OkGo.post("https://api.example/test_api/SubjectDriver/get_data?token=" + sp.getString("token", "") + "&subject_id=" + subject_id + "&order_id=" + order_id);
         post.tag(this);
-        post.execute(callback3);
+        post.execute(totalsCallback);
     }
 
     /**
