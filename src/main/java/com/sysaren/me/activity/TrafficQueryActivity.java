@@ -346,23 +346,23 @@ public class TrafficQueryActivity extends BaseActivity {
                     tv_zcc.setText(total_car + " 次");
 
                     float total = 0;
-                    String total2 = body.getString("total");
-                    if(!StringUtils.isEmpty(total2)){
-                        total = Float.parseFloat(total2);//总方量
+                    String total_str = body.getString("total");
+                    if(!StringUtils.isEmpty(total_str)){
+                        total = Float.parseFloat(total_str);//总方量
                         tv_zysl.setText(total + " 立方" + AmountUtil.GrossMt(total + ""));
                     }
 
                     float get_car = 0;
-                    String get_car2 = body.getString("get_car");
-                    if(!StringUtils.isEmpty(get_car2)){
-                        get_car = Float.parseFloat(get_car2);//接收方量
+                    String get_car_str = body.getString("get_car");
+                    if(!StringUtils.isEmpty(get_car_str)){
+                        get_car = Float.parseFloat(get_car_str);//接收方量
                         tv_jsysl.setText(get_car + " 立方" + AmountUtil.GrossMt(get_car + ""));
                     }
 
                     float cancel_car = 0;
-                    String cancel_car2 = body.getString("cancel_car");
-                    if(!StringUtils.isEmpty(cancel_car2)){
-                        cancel_car = Float.parseFloat(cancel_car2);//废弃方量
+                    String cancel_car_str = body.getString("cancel_car");
+                    if(!StringUtils.isEmpty(cancel_car_str)){
+                        cancel_car = Float.parseFloat(cancel_car_str);//废弃方量
                         tv_fqysl.setText(cancel_car + " 立方" + AmountUtil.GrossMt(cancel_car + ""));
                     }
 
