@@ -373,7 +373,7 @@ public class TrafficQueryActivity extends BaseActivity {
                     tv_js.setText("接收: " + AmountUtil.CrossMt(receive + "") + " %");
                     discard = total == 0 ? 0 : (cancel_car/total)*100;
                     tv_fq.setText("废弃: " + AmountUtil.CrossMt(discard + "") + " %");
-                    other = total == 0 ? 0 : Float.parseFloat( (total - get_car - cancel_car)/total*100+"");
+                    other = total == 0 ? 0 : (total - get_car - cancel_car)/total*100;
                     tv_qt.setText("其它: " + AmountUtil.CrossMt(other + "") + " %");
 
                     // The chart reads receive, discard and other from fields, so it must be drawn
