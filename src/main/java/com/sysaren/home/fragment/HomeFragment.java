@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment{
     private LocationClient mLocationClient;
     private BaiDuLocationListener baiDuLocationListener;
     private float myCurrentX;//上一次X轴地位置
-    private BitmapDescriptor myIconLocation1;
+    private BitmapDescriptor myIconLocation;
     private MyOrientationListener myOrientationListener;//位置改变方向监听类
     private MyLocationConfiguration.LocationMode locationMode;//地图显示模式
 
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment{
             checkLocationPermission();
             initLocation();
             bindWebSocketService();
-            Dialog();
+            initDeletedDialog();
         }
         return rootView;
     }
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment{
         mBaiduMap.setMapStatus(msu);
         mMapView.showZoomControls(true);// 显示缩放按钮
         // The compass is turned on one second after the map is set up, not right away.
-        handler2.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //设置罗盘
@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment{
      * Uses the Looper of the thread that constructs the fragment. It only runs the delayed compass
      * task.
      */
-    Handler handler2 = new Handler();
+    Handler handler = new Handler();
 
     private void initLocation() {
         locationMode = MyLocationConfiguration.LocationMode.NORMAL;
@@ -199,11 +199,11 @@ public class HomeFragment extends BaseFragment{
         mLocationClient.setLocOption(option);
 
         // The location icon is scaled to 100 x 100 pixels whatever its source size.
-        myIconLocation1 = BitmapDescriptorFactory.fromBitmap(ImageUtils.scale(
+        myIconLocation = BitmapDescriptorFactory.fromBitmap(ImageUtils.scale(
                 ImageUtils.getBitmap(R.mipmap.icon_iv_sj3), 100, 100));
 
         MyLocationConfiguration configuration = new MyLocationConfiguration(
-                locationMode, true, myIconLocation1);
+                locationMode, true, myIconLocation);
         mBaiduMap.setMyLocationConfiguration(configuration);
         myOrientationListener = new MyOrientationListener(context);
         myOrientationListener.setOnOrientationListener(new MyOrientationListener.OnOrientationListener() {
@@ -271,18 +271,18 @@ public class HomeFragment extends BaseFragment{
      * stay null until this runs, and the socket handler and getData() callback write to them.
      */
     private void initInfoWindow(double latitude, double longitude){
-        View detailInfoWindows;
+        View nameInfoWindowView;
         LayoutInflater inflater = getLayoutInflater();
-        detailInfoWindows = inflater.inflate(R.layout.bai_du_map_info_window_2, null);
-        tv_name = detailInfoWindows.findViewById(R.id.tv_name);
-        nameInfoWindow = BaiDuMapUtil.createInfoWindow(mBaiduMap, latitude, longitude, detailInfoWindows, 0);
+        nameInfoWindowView = inflater.inflate(R.layout.bai_du_map_info_window_2, null);
+        tv_name = nameInfoWindowView.findViewById(R.id.tv_name);
+        nameInfoWindow = BaiDuMapUtil.createInfoWindow(mBaiduMap, latitude, longitude, nameInfoWindowView, 0);
 
-        View cargoInfoWindows;
-        cargoInfoWindows = inflater.inflate(R.layout.bai_du_map_info_window_3, null);
-        tv_order_name = cargoInfoWindows.findViewById(R.id.tv_order_name);
-        tv_model = cargoInfoWindows.findViewById(R.id.tv_model);
-        tv_amount = cargoInfoWindows.findViewById(R.id.tv_amount);
-        detailInfoWindow = BaiDuMapUtil.createInfoWindow(mBaiduMap, latitude, longitude, cargoInfoWindows, 0);
+        View detailInfoWindowView;
+        detailInfoWindowView = inflater.inflate(R.layout.bai_du_map_info_window_3, null);
+        tv_order_name = detailInfoWindowView.findViewById(R.id.tv_order_name);
+        tv_model = detailInfoWindowView.findViewById(R.id.tv_model);
+        tv_amount = detailInfoWindowView.findViewById(R.id.tv_amount);
+        detailInfoWindow = BaiDuMapUtil.createInfoWindow(mBaiduMap, latitude, longitude, detailInfoWindowView, 0);
         getData();
     }
 
@@ -349,16 +349,16 @@ public class HomeFragment extends BaseFragment{
         // Status 1 sends the user token over the socket. Status 4 carries a JSON string payload,
         // handled below.
         if (status == 1) {
-            String unique = UserManager.getInstance().getToken();
-            webSocketService.send(unique);
+            String token = UserManager.getInstance().getToken();
+            webSocketService.send(token);
         }
         if (status == 4) {
             Object object = JSON.parse((String) event.getData());
             try {
                 if (object instanceof JSONObject) {
-                    JSONObject object1 = (JSONObject) object;
-                    if (object1.containsKey("get_goods")) {
-                        int get_goods = object1.getIntValue("get_goods");
+                    JSONObject message = (JSONObject) object;
+                    if (message.containsKey("get_goods")) {
+                        int get_goods = message.getIntValue("get_goods");
                         // A get_goods value of 1 or 2 clears the current order from the map.
                         // Markers are removed, trace gathering stops, the detail window is hidden
                         // and the map recentres at zoom 11.
@@ -381,17 +381,17 @@ public class HomeFragment extends BaseFragment{
                         }
                     }
 
-                    if (object1.containsKey("uid")) {
-                        uid = object1.getString("uid");
+                    if (message.containsKey("uid")) {
+                        uid = message.getString("uid");
                     }
 
                     // Markers are drawn only when all four coordinates and start_address are present.
                     // Markers already held are removed first.
-                    if (object1.containsKey("end_longitude") && object1.containsKey("end_latitude") && object1.containsKey("start_longitude") && object1.containsKey("start_latitude") && object1.containsKey("start_address")) {
-                        end_longitude = Double.parseDouble(object1.getString("end_longitude"));
-                        end_latitude = Double.parseDouble(object1.getString("end_latitude"));
-                        start_longitude = Double.parseDouble(object1.getString("start_longitude"));
-                        start_latitude = Double.parseDouble(object1.getString("start_latitude"));
+                    if (message.containsKey("end_longitude") && message.containsKey("end_latitude") && message.containsKey("start_longitude") && message.containsKey("start_latitude") && message.containsKey("start_address")) {
+                        end_longitude = Double.parseDouble(message.getString("end_longitude"));
+                        end_latitude = Double.parseDouble(message.getString("end_latitude"));
+                        start_longitude = Double.parseDouble(message.getString("start_longitude"));
+                        start_latitude = Double.parseDouble(message.getString("start_latitude"));
                         BaiDuMapUtil.removeMarke(endMarker);
                         BaiDuMapUtil.removeMarke(startMarker);
                         endMarker = BaiDuMapUtil.addMarker(mBaiduMap, end_latitude, end_longitude, R.mipmap.icon_iv_sj2, 100, 100);
@@ -401,8 +401,8 @@ public class HomeFragment extends BaseFragment{
 
                     // A start_address starts trace binding and shows the order detail window at
                     // the driver's current position.
-                    if (object1.containsKey("start_address")) {
-                        start_address = object1.getString("start_address");
+                    if (message.containsKey("start_address")) {
+                        start_address = message.getString("start_address");
                         bindTraceService();
                         // The detail window exists only after the first location fix; getData() at
                         // that fix shows it then.
@@ -415,21 +415,21 @@ public class HomeFragment extends BaseFragment{
                         ll_search.setVisibility(View.VISIBLE);
                         tv_start.setText(start_address);
                     }
-                    if (object1.containsKey("end_address")) {
-                        end_address = object1.getString("end_address");
+                    if (message.containsKey("end_address")) {
+                        end_address = message.getString("end_address");
                         tv_end.setText(end_address);
                     }
-                    if (object1.containsKey("order_name") && tv_order_name != null) {
-                        order_name = object1.getString("order_name");
+                    if (message.containsKey("order_name") && tv_order_name != null) {
+                        order_name = message.getString("order_name");
                         tv_order_name.setText(order_name);
                     }
-                    if (object1.containsKey("model") && tv_model != null) {
-                        model = object1.getString("model");
+                    if (message.containsKey("model") && tv_model != null) {
+                        model = message.getString("model");
                         tv_model.setText(model);
 
                     }
-                    if (object1.containsKey("amount") && tv_amount != null) {
-                        amount = object1.getString("amount");
+                    if (message.containsKey("amount") && tv_amount != null) {
+                        amount = message.getString("amount");
                         tv_amount.setText(amount);
                     }
                 }
@@ -437,7 +437,7 @@ public class HomeFragment extends BaseFragment{
                 // This runs for every object in a status 4 message, after any uid in the same
                 // message has been stored. If no uid has arrived yet, the field is null and the
                 // request carries the text "null".
-                BindGetData();
+                bindSocket();
 
             } catch (Exception e) {
                 LogUtil.e(tag, "onWebSocketEvent=" + e);
@@ -453,7 +453,7 @@ public class HomeFragment extends BaseFragment{
      * Built once and shown later from getData() when the account is marked deleted. Its width is
      * 80% of the screen; for example, a 1080 px wide screen gives 864 px.
      */
-    private void Dialog(){
+    private void initDeletedDialog(){
         LayoutInflater inflater = getLayoutInflater();
         customDialogView = inflater.inflate(R.layout.driver_dialog, null);
         tv_text = customDialogView.findViewById(R.id.tv_text);
@@ -479,10 +479,10 @@ public class HomeFragment extends BaseFragment{
      * Created on first use and reused for every bind request. Success only passes the response to
      * onResult.
      */
-    StringCallback BindCallback;
-    public void BindGetData() {
-        if (BindCallback == null) {
-            BindCallback = new StringCallback() {
+    StringCallback bindCallback;
+    public void bindSocket() {
+        if (bindCallback == null) {
+            bindCallback = new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     String body = response.body();
@@ -505,7 +505,7 @@ public class HomeFragment extends BaseFragment{
         // The token is read from preferences on each call, and the request is tagged with this
         // fragment.
         PostRequest<String> postRequest = OkGo.<String>post("https://driver.example/test_api/SubjectDriver/bind?token=" + sp.getString("token", "") + "&workerman_id=" + uid).tag(this);
-        postRequest.execute(BindCallback);
+        postRequest.execute(bindCallback);
     }
 
 
