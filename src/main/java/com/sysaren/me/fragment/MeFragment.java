@@ -72,7 +72,7 @@ public class MeFragment extends BaseFragment
             ButterKnife.bind(this, rootView);
             // The dialog is built here, after binding, so it is created once together with the
             // view.
-            DeleteDialog();
+            initLogoutDialog();
         }
         return rootView;
     }
@@ -172,7 +172,7 @@ public class MeFragment extends BaseFragment
         OkGo.<String>post("https://api.freight.example/test_api/SubjectDriver/user_index?token="+sp.getString("token", "")).tag(this).execute(userInfoCallback);
     }
 
-    private void outData()
+    private void logOut()
     {
         if (logOutCallback == null)
         {
@@ -211,7 +211,7 @@ public class MeFragment extends BaseFragment
      * Builds the logout confirm dialog. Confirm sends the logout request; cancel only dismisses
      * the dialog.
      */
-    private void DeleteDialog()
+    private void initLogoutDialog()
     {
         customDialogView = getLayoutInflater().inflate(R.layout.logoff_dialog, null);
 
@@ -221,7 +221,7 @@ public class MeFragment extends BaseFragment
             @Override
             public void onClick(View view)
             {
-                outData();
+                logOut();
             }
         });
 
