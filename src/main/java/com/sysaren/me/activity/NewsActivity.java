@@ -46,8 +46,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 
     private InformationAdapter adapter;
 
-    View customDialogView, customDialogView2;
-    Dialog customDialog, customDialog2;//提示框
+    View deleteDialogView, detailDialogView;
+    Dialog deleteDialog, detailDialog;//提示框
     TextView tv_text2, tv_dispose, tv_affirm, tv_aff, tv_close, tv_check;
     LinearLayout ll_reject;
     @BindView(R.id.tv_hint)
@@ -63,7 +63,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
      * be set before either dialog is shown.
      */
     private int message_id, info_id;
-    private int status;
+    private int type;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,8 +76,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
         getData();
         // The dialogs only need to exist before the first item click, which cannot arrive while
         // onCreate is still running.
-        DeleteDialog();
-        textDialog();
+        initDeleteDialog();
+        initDetailDialog();
     }
 
     @OnClick({R.id.Return})
@@ -98,12 +98,12 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                 message_id = data.getMessage_id();
                 // This type drives the detail dialog. 0 shows only the acknowledge button, any
                 // other value shows the reject row, and tv_check navigates only for 5 and 6.
-                status = adapter.getItem(position).getType();
+                type = adapter.getItem(position).getType();
                 switch (view.getId()) {
                     case R.id.tv_but:
                         // This marks the message read. Its success handler reloads from page 1.
-                        SignData(message_id);
-                        switch (status) {
+                        readMessage(message_id);
+                        switch (type) {
                             case 0:
                                 ll_reject.setVisibility(View.GONE);
                                 tv_aff.setVisibility(View.VISIBLE);
@@ -115,13 +115,13 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                         }
                         // For type 6 this id is passed on as car_id when tv_check is pressed.
                         info_id = adapter.getItem(position).getInfo_id();
-                        customDialog2.show();
+                        detailDialog.show();
                         tv_text2.setText(data.getContent());
                         break;
                     case R.id.delete:
                         // Deletion uses the message_id captured above, not a value read when the
                         // button is pressed.
-                        customDialog.show();
+                        deleteDialog.show();
                         break;
                 }
             }
@@ -168,8 +168,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 
                     if (pageNo == 1)
                         adapter.clear();
-                    JSONObject b = result.getJSONObject("body");
-                    List<InformationAdapterInfo> list = JSON.parseArray(b.getString("list"), InformationAdapterInfo.class);
+                    JSONObject body = result.getJSONObject("body");
+                    List<InformationAdapterInfo> list = JSON.parseArray(body.getString("list"), InformationAdapterInfo.class);
 
                     // The empty hint appears only when the first page is empty. An empty later
                     // page keeps the existing rows visible.
@@ -213,7 +213,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
     /**
      * The parameter shadows the field of the same name. The caller passes the field.
      */
-    private void DeleteList(int message_id) {
+    private void deleteMessage(int message_id) {
         String url = "https://api.example/test_api/SubjectDriver/delete_message" + "?token=" + sp.getString("token", "") + "&message_id=" + message_id;
         if (deleteCallback == null)
             deleteCallback = new StringCallback() {
@@ -227,7 +227,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                         return;
                     }
                     ToastUtil.shortshow(context, "删除成功");
-                    customDialog.dismiss();
+                    deleteDialog.dismiss();
                     // The reload restarts at page 1 so the list is rebuilt instead of appended to.
                     pageNo = 1;
                     getData();
@@ -243,28 +243,28 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
         OkGo.<String>post(url).tag(this).execute(deleteCallback);
     }
 
-    private void DeleteDialog() {
-        customDialogView = getLayoutInflater().inflate(R.layout.engineering_show_dialog, null);
-        tv_affirm = customDialogView.findViewById(R.id.tv_affirm);
+    private void initDeleteDialog() {
+        deleteDialogView = getLayoutInflater().inflate(R.layout.engineering_show_dialog, null);
+        tv_affirm = deleteDialogView.findViewById(R.id.tv_affirm);
         tv_affirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeleteList(message_id);
+                deleteMessage(message_id);
             }
         });
-        tv_dispose = customDialogView.findViewById(R.id.tv_dispose);
+        tv_dispose = deleteDialogView.findViewById(R.id.tv_dispose);
         tv_dispose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancelling also reloads the list from page 1.
-                customDialog.dismiss();
+                deleteDialog.dismiss();
                 pageNo = 1;
                 getData();
             }
         });
-        customDialog = new Dialog(context, R.style.dialog_transparent);
-        customDialog.setContentView(customDialogView);
-        Window dialogWindow = customDialog.getWindow();
+        deleteDialog = new Dialog(context, R.style.dialog_transparent);
+        deleteDialog.setContentView(deleteDialogView);
+        Window dialogWindow = deleteDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();//获取对话框当前的参数值
         lp.gravity = Gravity.CENTER;
         // The dialog is 80% of the screen width, e.g. a 1080 px screen gives 864 px.
@@ -273,19 +273,19 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
         dialogWindow.setAttributes(lp);
     }
 
-    private void textDialog() {
-        customDialogView2 = getLayoutInflater().inflate(R.layout.information_text_dialog, null);
-        tv_text2 = customDialogView2.findViewById(R.id.tv_text2);
-        ll_reject = customDialogView2.findViewById(R.id.ll_reject);
-        tv_aff = customDialogView2.findViewById(R.id.tv_aff);
+    private void initDetailDialog() {
+        detailDialogView = getLayoutInflater().inflate(R.layout.information_text_dialog, null);
+        tv_text2 = detailDialogView.findViewById(R.id.tv_text2);
+        ll_reject = detailDialogView.findViewById(R.id.ll_reject);
+        tv_aff = detailDialogView.findViewById(R.id.tv_aff);
         tv_aff.setOnClickListener(this);
-        tv_check = customDialogView2.findViewById(R.id.tv_check);
+        tv_check = detailDialogView.findViewById(R.id.tv_check);
         tv_check.setOnClickListener(this);
-        tv_close = customDialogView2.findViewById(R.id.tv_close);
+        tv_close = detailDialogView.findViewById(R.id.tv_close);
         tv_close.setOnClickListener(this);
-        customDialog2 = new Dialog(context, R.style.dialog_transparent);
-        customDialog2.setContentView(customDialogView2);
-        Window dialogWindow = customDialog2.getWindow();
+        detailDialog = new Dialog(context, R.style.dialog_transparent);
+        detailDialog.setContentView(detailDialogView);
+        Window dialogWindow = detailDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();//获取对话框当前的参数值
         lp.gravity = Gravity.CENTER;
         lp.width = (int) (ScreenUtils.getScreenWidth() * 0.8);//宽高可设置具体大小
@@ -300,7 +300,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
             // and reload from page 1.
             case R.id.tv_aff:
             case R.id.tv_close:
-                customDialog2.dismiss();
+                detailDialog.dismiss();
                 tv_text2.setText(null);
                 pageNo = 1;
                 getData();
@@ -308,14 +308,14 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
             case R.id.tv_check:
                 // Only types 5 and 6 navigate and dismiss. For any other type the dialog stays
                 // open.
-                switch (status) {
+                switch (type) {
                     case 5:
                         Intent mainIntent = new Intent(context, Main3Activity.class);
                         Bundle mainBundle = new Bundle();
                         mainBundle.putInt("code", 2);
                         mainIntent.putExtras(mainBundle);
                         startActivity(mainIntent);
-                        customDialog2.dismiss();
+                        detailDialog.dismiss();
                         break;
                     case 6:
                         Intent intent = new Intent(context, Shipping2DetailsActivity.class);
@@ -324,7 +324,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                         bundle.putInt("car_id", info_id);
                         intent.putExtras(bundle);
                         startActivity(intent);
-                        customDialog2.dismiss();
+                        detailDialog.dismiss();
                         break;
                 }
                 break;
@@ -334,7 +334,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 
     StringCallback signCallback;
 
-    private void SignData(int message_id) {
+    private void readMessage(int message_id) {
         String url = "https://api.example/test_api/SubjectDriver/read_message" + "?token=" + sp.getString("token", "") + "&message_id=" + message_id;
         if (signCallback == null)
             signCallback = new StringCallback() {
