@@ -65,11 +65,11 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
     private PopupWindow mPopWindow;
     private TextView tv_start_time, tv_end_time;
     RecyclerView xrv;
-    private PopupAdapter adapter2;
+    private PopupAdapter popupAdapter;
     private int pageNo = 1;
     public String order_name, start_time, end_time;
     String dateStr;
-    TimePickerView montDayPicker, montDayPicker2;
+    TimePickerView startDatePicker, endDatePicker;
     StringCallback callback;
 
     @Override
@@ -143,10 +143,10 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                 order_name = null;
                 start_time = null;
                 end_time = null;
-                for (int i = 0; i < adapter2.getList().size(); i++) {
-                    adapter2.getItem(i).setCheck(false);
+                for (int i = 0; i < popupAdapter.getList().size(); i++) {
+                    popupAdapter.getItem(i).setCheck(false);
                 }
-                adapter2.notifyDataSetChanged();
+                popupAdapter.notifyDataSetChanged();
                 break;
             }
             case R.id.tv_confirm: {
@@ -154,15 +154,15 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                 // values, so that date is dropped from the request.
                 start_time = tv_start_time.getText().toString();
                 end_time = tv_end_time.getText().toString();
-                reFreshData2Server();
+                refreshCurrentTab();
                 break;
             }
             case R.id.ll_time: {
-                montDayPicker.show();
+                startDatePicker.show();
                 break;
             }
             case R.id.ll_time2: {
-                montDayPicker2.show();
+                endDatePicker.show();
                 break;
             }
             case R.id.tv_selected: {
@@ -185,7 +185,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
      * given. instantiateItem gives the tab the pager shows, which after a restore is the restored
      * instance rather than the one getItem holds.
      */
-    private void reFreshData2Server() {
+    private void refreshCurrentTab() {
         mPopWindow.dismiss();
         int position = vp.getCurrentItem();
         VehicleFragment fragment = (VehicleFragment) adapter.instantiateItem(vp, position);
@@ -226,8 +226,8 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
         // read tv_start_time and tv_end_time.
         initRecyclerView();
         init();
-        initDatePicker();
-        initDatePicker2();
+        initStartDatePicker();
+        initEndDatePicker();
     }
 
     public void initRecyclerView() {
@@ -248,24 +248,24 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 
     private void init() {
 
-        adapter2 = new PopupAdapter(context);
-        xrv.setAdapter(adapter2);
+        popupAdapter = new PopupAdapter(context);
+        xrv.setAdapter(popupAdapter);
         // Rows are single choice: checking one unchecks all others. order_name takes that row's
         // value but is sent only on confirm.
-        adapter2.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
+        popupAdapter.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
-            public void onViewClick(View view, int position, int b) {
+            public void onViewClick(View view, int position, int flag) {
                 switch (view.getId()) {
                     case R.id.iv_check: {
-                        for (int i = 0; i < adapter2.getList().size(); i++) {
+                        for (int i = 0; i < popupAdapter.getList().size(); i++) {
                             if (position == i) {
-                                adapter2.getItem(i).setCheck(true);
+                                popupAdapter.getItem(i).setCheck(true);
                             } else {
-                                adapter2.getItem(i).setCheck(false);
+                                popupAdapter.getItem(i).setCheck(false);
                             }
                         }
-                        order_name = adapter2.getItem(position).getOrder_name();
-                        adapter2.notifyDataSetChanged();
+                        order_name = popupAdapter.getItem(position).getOrder_name();
+                        popupAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
@@ -273,15 +273,15 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
         });
     }
 
-    public void initDatePicker() {//选择时间控件
+    public void initStartDatePicker() {//选择时间控件
         //时间选择器
-        Calendar selectedDate2 = Calendar.getInstance();
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar selectedDate = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The start picker opens one month back. For example, on 15 March it shows 15 February. In
         // January, MONTH becomes -1, and the lenient Calendar rolls it to December of the previous
         // year.
-        calendar2.set(Calendar.MONTH, calendar2.get(Calendar.MONTH) - 1);
-        selectedDate2.setTime(calendar2.getTime());
+        calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+        selectedDate.setTime(calendar.getTime());
         OnTimeSelectListener listener = new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -306,10 +306,10 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         };
-        montDayPicker = new TimePickerBuilder(context, listener)
+        startDatePicker = new TimePickerBuilder(context, listener)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .isDialog(true)
-                .setDate(selectedDate2)
+                .setDate(selectedDate)
                 .setTitleBgColor(Color.WHITE)  //标题背景颜色
                 .setSubmitColor(Color.DKGRAY)
                 .setCancelColor(Color.DKGRAY)
@@ -319,7 +319,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                 .build();
     }
 
-    public void initDatePicker2() {//选择时间控件
+    public void initEndDatePicker() {//选择时间控件
         //时间选择器
         OnTimeSelectListener listener = new OnTimeSelectListener() {
             @Override
@@ -345,7 +345,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         };
-        montDayPicker2 = new TimePickerBuilder(context, listener)
+        endDatePicker = new TimePickerBuilder(context, listener)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .isDialog(true)
                 .setDate(Calendar.getInstance())
@@ -375,14 +375,14 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
                         if (pageNo > 1) {
                             ToastUtil.shortshow(context, R.string.tip_nothing);
                         }
-                        adapter2.notifyDataSetChanged();
+                        popupAdapter.notifyDataSetChanged();
                         return;
                     }
                     // A non-empty result replaces the whole list, so earlier checks are lost.
                     // order_name still holds the last picked value until reset.
-                    adapter2.clear();
-                    adapter2.addDataList(list);
-                    adapter2.notifyDataSetChanged();
+                    popupAdapter.clear();
+                    popupAdapter.addDataList(list);
+                    popupAdapter.notifyDataSetChanged();
                 }
 
                 @Override
