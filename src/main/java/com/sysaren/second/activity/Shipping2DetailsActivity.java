@@ -86,7 +86,7 @@ public class Shipping2DetailsActivity extends BaseActivity {
   StringCallback detailCallback;
   private int car_id;
   public Image_Adapter adapter;
-  List<String> contractStr;
+  List<String> imageList;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -120,10 +120,10 @@ public class Shipping2DetailsActivity extends BaseActivity {
       @Override
       public void onViewClick(View view, int position, int viewType) {
         if (view.getId() == com.lxj.xpopup.R.id.image) {
-          // contractStr holds relative image paths that are prefixed with the file host. It is set
+          // imageList holds relative image paths that are prefixed with the file host. It is set
           // only for status 2 or 3 and is the same list the adapter was given, so the position
           // indexes both.
-          XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, "https://files.freight.example/" + contractStr.get(position));
+          XpopupImagePreviewUtil.imagePreview(context, (ImageView) view, "https://files.freight.example/" + imageList.get(position));
         }
       }
     });
@@ -180,16 +180,16 @@ public class Shipping2DetailsActivity extends BaseActivity {
               ll_official.setVisibility(View.VISIBLE);
               tv_official.setText(body.getString("actually_amount") + " 立方 " + AmountUtil.GrossMt(body.getString("actually_amount")));
               String amount_pic = body.getString("amount_pic");
-              contractStr = ProjectUtil.getImageListFromString(amount_pic);
+              imageList = ProjectUtil.getImageListFromString(amount_pic);
               // With no confirmation images, only the title row is hidden.
-              if (ListUtil.isEmpty(contractStr)) {
+              if (ListUtil.isEmpty(imageList)) {
                 ll_tit.setVisibility(View.GONE);
               } else {
                 ll_tit.setVisibility(View.VISIBLE);
                 tv_tit.setText("收货确认图片");
                 // Clearing first replaces any earlier images rather than appending to them.
                 adapter.clear();
-                adapter.addDataList(contractStr);
+                adapter.addDataList(imageList);
                 adapter.notifyDataSetChanged();
               }
               break;
@@ -200,14 +200,14 @@ public class Shipping2DetailsActivity extends BaseActivity {
               ll_time2.setVisibility(View.GONE);
               tv_reject.setText(body.getString("refuse_reason"));
               String refuse_img = body.getString("refuse_img");
-              contractStr = ProjectUtil.getImageListFromString(refuse_img);
-              if (ListUtil.isEmpty(contractStr)) {
+              imageList = ProjectUtil.getImageListFromString(refuse_img);
+              if (ListUtil.isEmpty(imageList)) {
                 ll_tit.setVisibility(View.GONE);
               } else {
                 ll_tit.setVisibility(View.VISIBLE);
                 tv_tit.setText("拒绝图片");
                 adapter.clear();
-                adapter.addDataList(contractStr);
+                adapter.addDataList(imageList);
                 adapter.notifyDataSetChanged();
               }
               break;
