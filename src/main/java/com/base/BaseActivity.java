@@ -265,9 +265,6 @@ public class BaseActivity extends FragmentActivity {
             ft.show(fragment);
         } else if (!fragment.isAdded()) {
             ft.add(containId, fragment, tag);
-            if (tag.equals("MeFragment"))
-
-            ;
         }
         ft.commit();
         // Recorded after commit so the next switch hides this fragment.
