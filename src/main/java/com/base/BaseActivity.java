@@ -142,7 +142,7 @@ public class BaseActivity extends FragmentActivity {
         }
         // A missing rspMsg is replaced by a default text. Every message is logged, while messages
         // containing "Exception" are toasted only as a generic server error.
-        String msg = StringUtil.ifNUll(respond_header.getString("rspMsg"), "服务器异常:消息为空");
+        String msg = StringUtil.ifNull(respond_header.getString("rspMsg"), "服务器异常:消息为空");
         LogUtil.e(tag, msg);
         if (isShowFail) {
             if (msg.contains("Exception")) {

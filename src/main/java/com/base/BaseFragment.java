@@ -109,7 +109,7 @@ public class BaseFragment extends Fragment {
             }
             return true;
         }
-        String msg = StringUtil.ifNUll(respond_header.getString("rspMsg"), "服务器异常:消息为空");
+        String msg = StringUtil.ifNull(respond_header.getString("rspMsg"), "服务器异常:消息为空");
         if (isShowFail) {
             if (msg.contains("Exception")) {
                 LogUtil.e(tag,"服务器异常="+msg);

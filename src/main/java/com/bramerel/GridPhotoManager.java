@@ -221,7 +221,7 @@ public class GridPhotoManager {
             }
             return true;
         }
-        String str = StringUtil.ifNUll(jsonObject2.getString("rspMsg"), "服务器异常:消息为空");
+        String str = StringUtil.ifNull(jsonObject2.getString("rspMsg"), "服务器异常:消息为空");
         LogUtil.e("GridPhotoManager",str);
         if (flag) {
             // Messages containing "Exception" are logged in full, but the user only sees a generic

@@ -15,7 +15,7 @@ public class StringUtil {
     /**
      * value为null时返回defaultValue
      */
-    public static String ifNUll(String value, String defaultValue) {
+    public static String ifNull(String value, String defaultValue) {
         return value == null ? defaultValue : value;
     }
 }
