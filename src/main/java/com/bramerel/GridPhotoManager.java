@@ -37,7 +37,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class GridPhotoManager {
     private static final String tag = "GridPhotoManager";
 
-    private boolean isCancleUpload=false;
+    private boolean isCancelUpload=false;
     private int maxSize;
     private Activity activity;
     private GridPhotoAdapter adapter;
@@ -81,15 +81,15 @@ public class GridPhotoManager {
     /**
      * 取消文件上传
      */
-    public void calcleUploadFile() {
+    public void cancelUploadFile() {
         // The flag is checked only before a request is sent, so a request already in flight still
         // runs its callback. The chain then stops before the next file.
-        isCancleUpload=true;
+        isCancelUpload=true;
     }
     String currentUploadingPath;
     StringCallback uploadFileCallBack;
     private void uploadFile(String fileName) {
-        if (isCancleUpload){
+        if (isCancelUpload){
            return;
         }
         // The callback is created once and reused for every file in the chain.
@@ -121,7 +121,7 @@ public class GridPhotoManager {
                     }
                     // Matches on currentUploadingPath, so it must run before that field is
                     // cleared. Every item with the same local file receives the URL.
-                    setCurrentUploadingPath(path);
+                    setUploadedNetPath(path);
                     currentUploadingPath=null;
                     GridPhotoInfo gridPhotoInfo = getNextUploadInfo();
                     if (gridPhotoInfo != null) {
@@ -145,7 +145,7 @@ public class GridPhotoManager {
                 }
             };
         }
-        // Records which local file this response belongs to, so setCurrentUploadingPath can find
+        // Records which local file this response belongs to, so setUploadedNetPath can find
         // it on success.
         currentUploadingPath = fileName;
         HttpParams params = new HttpParams();
@@ -158,7 +158,7 @@ public class GridPhotoManager {
      * 设置上传成功得图片地址
      * @param path
      */
-    private void setCurrentUploadingPath(String path) {
+    private void setUploadedNetPath(String path) {
         for (GridPhotoInfo gridPhotoInfo:adapter.getValidList()){
             if (!StringUtils.isEmpty(gridPhotoInfo.getLocalImgPah())&&currentUploadingPath!=null) {
                 if (gridPhotoInfo.getLocalImgPah().equals(currentUploadingPath)) {
@@ -185,52 +185,52 @@ public class GridPhotoManager {
 
 
     /**
-     * Returns false only for a usable response: rspCode 0 when header is null, otherwise rspCode
-     * equal to header. flag controls whether toasts and the re-login dialog are shown.
+     * Returns false only for a usable response: rspCode 0 when expect is null, otherwise rspCode
+     * equal to expect. isShowFail controls whether toasts and the re-login dialog are shown.
      */
-    private boolean onResult(JSONObject jsonObject, boolean flag, Integer header) {
+    private boolean onResult(JSONObject jsonObject, boolean isShowFail, Integer expect) {
         if (activity == null) {
             return true;
         }
         if (jsonObject == null) {
-            if (flag) {
+            if (isShowFail) {
                 ToastUtil.shortshow(activity, R.string.err_data);
             }
             return true;
         }
-        JSONObject jsonObject2 = jsonObject.getJSONObject("header");
-        if (jsonObject2 == null) {
-            if (flag) {
-                ToastUtil.shortshow(activity, R.string.err_data);
-            }
-            return true;
-        }
-        Integer num = jsonObject2.getInteger("rspCode");
+        JSONObject header = jsonObject.getJSONObject("header");
         if (header == null) {
-            if (num != null && num == 0) {
+            if (isShowFail) {
+                ToastUtil.shortshow(activity, R.string.err_data);
+            }
+            return true;
+        }
+        Integer rspCode = header.getInteger("rspCode");
+        if (expect == null) {
+            if (rspCode != null && rspCode == 0) {
                 return false;
             }
-        } else if (num != null && num.equals(header)) {
+        } else if (rspCode != null && rspCode.equals(expect)) {
             return false;
         }
         // rspCode 1002 is treated as an expired account and triggers re-login.
-        if (num != null && num == 1002) {
-            if (flag) {
+        if (rspCode != null && rspCode == 1002) {
+            if (isShowFail) {
                 ToastUtil.shortshow(activity, "账户已过期，重新登录");
                 DialogUtils.accountOut(activity);
             }
             return true;
         }
-        String str = StringUtil.ifNull(jsonObject2.getString("rspMsg"), "服务器异常:消息为空");
-        LogUtil.e("GridPhotoManager",str);
-        if (flag) {
+        String msg = StringUtil.ifNull(header.getString("rspMsg"), "服务器异常:消息为空");
+        LogUtil.e(tag,msg);
+        if (isShowFail) {
             // Messages containing "Exception" are logged in full, but the user only sees a generic
             // text.
-            if (str.contains("Exception")) {
-                LogUtil.e("GridPhotoManager", "服务器异常=" + str);
+            if (msg.contains("Exception")) {
+                LogUtil.e(tag, "服务器异常=" + msg);
                 ToastUtil.shortshow(activity, "服务器异常");
             } else {
-                ToastUtil.shortshow(activity, str);
+                ToastUtil.shortshow(activity, msg);
             }
         }
         return true;
