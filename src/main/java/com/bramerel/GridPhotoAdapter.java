@@ -50,14 +50,14 @@ public class GridPhotoAdapter extends BaseRecyclerViewAdapter<GridPhotoInfo, Gri
      * Counts only items with a local or network path, so the placeholder is never included.
      */
     public int getValidItemCount() {
-        int rallCount=0;
+        int validCount=0;
         for (GridPhotoInfo photoInfo:list){
            if (!StringUtils.isEmpty(photoInfo.getLocalImgPah())||!StringUtils.isEmpty(photoInfo.getNetImgPath())){
-              rallCount++;
+              validCount++;
            }
         }
 
-        return rallCount;
+        return validCount;
     }
 
     public List<GridPhotoInfo> getValidList() {
@@ -81,13 +81,12 @@ public class GridPhotoAdapter extends BaseRecyclerViewAdapter<GridPhotoInfo, Gri
         }else{
             inflate = inflater.inflate(customLayoutRes, parent, false);
         }
-        MyHolder holder = new MyHolder(inflate);
-        return holder;
+        return new MyHolder(inflate);
     }
 
     @Override
-    protected void BindViewHolder(MyHolder holder, int position1) {
-        GridPhotoInfo gridPhotoInfo=list.get(position1);
+    protected void BindViewHolder(MyHolder holder, int position) {
+        GridPhotoInfo gridPhotoInfo=list.get(position);
         // An item with neither path is the placeholder. It shows defaultImgRes and hides the
         // delete button.
         if (TextUtils.isEmpty(gridPhotoInfo.getNetImgPath())&&TextUtils.isEmpty(gridPhotoInfo.getLocalImgPah())){
@@ -108,12 +107,12 @@ public class GridPhotoAdapter extends BaseRecyclerViewAdapter<GridPhotoInfo, Gri
         }
 
         // One listener serves both views, so the handler set in initGridPhoto tells them apart by
-        // view id. position1 is fixed at bind time, which is why removals call
+        // view id. position is fixed at bind time, which is why removals call
         // notifyDataSetChanged() to rebind every position.
         View.OnClickListener onClickListener=new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               mOnViewClickListener.onViewClick(v,position1,0);
+               mOnViewClickListener.onViewClick(v,position,0);
             }
         };
         holder.iv_img.setOnClickListener(onClickListener);
