@@ -38,11 +38,11 @@ public class GridPhotoDialog {
             photoDialogView=activity.getLayoutInflater().inflate(customLayoutRes, null);
         }
 
-        tv_cancle = (TextView) photoDialogView.findViewById(R.id.dispose1);
+        tv_cancle = photoDialogView.findViewById(R.id.dispose1);
         tv_cancle.setOnClickListener(onClickListener);
-        tv_camera = (TextView) photoDialogView.findViewById(R.id.camera);
+        tv_camera = photoDialogView.findViewById(R.id.camera);
         tv_camera.setOnClickListener(onClickListener);
-        tv_gallery = (TextView) photoDialogView.findViewById(R.id.select);
+        tv_gallery = photoDialogView.findViewById(R.id.select);
         tv_gallery.setOnClickListener(onClickListener);
         photoDialog = new Dialog(activity, R.style.dialog_transparent);
         photoDialog.setContentView(photoDialogView);

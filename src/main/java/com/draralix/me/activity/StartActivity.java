@@ -144,10 +144,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     private void EntranceDialog() {
         customDialogView = getLayoutInflater().inflate(R.layout.entrance_dialog, null);
-        tv_affirm = (TextView) customDialogView.findViewById(R.id.tv_affirm);
-        tv_dispose = (TextView) customDialogView.findViewById(R.id.tv_dispose);
-        tv_site = (TextView) customDialogView.findViewById(R.id.tv_site);
-        tv_private = (TextView) customDialogView.findViewById(R.id.tv_private);
+        tv_affirm = customDialogView.findViewById(R.id.tv_affirm);
+        tv_dispose = customDialogView.findViewById(R.id.tv_dispose);
+        tv_site = customDialogView.findViewById(R.id.tv_site);
+        tv_private = customDialogView.findViewById(R.id.tv_private);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -193,10 +193,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      */
     private void Dialog() {
         CustomDialogView = getLayoutInflater().inflate(R.layout.dialog_text, null);
-        tv_affirm2 = (TextView) CustomDialogView.findViewById(R.id.tv_affirm2);
-        tv_dispose2 = (TextView) CustomDialogView.findViewById(R.id.tv_dispose2);
-        tv_site2 = (TextView) CustomDialogView.findViewById(R.id.tv_site2);
-        tv_private2 = (TextView) CustomDialogView.findViewById(R.id.tv_private2);
+        tv_affirm2 = CustomDialogView.findViewById(R.id.tv_affirm2);
+        tv_dispose2 = CustomDialogView.findViewById(R.id.tv_dispose2);
+        tv_site2 = CustomDialogView.findViewById(R.id.tv_site2);
+        tv_private2 = CustomDialogView.findViewById(R.id.tv_private2);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {

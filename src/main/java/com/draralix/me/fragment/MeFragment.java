@@ -147,14 +147,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void DeleteDialog() {
         customDialogView = getLayoutInflater().inflate(R.layout.engineering_show_dialog, null);
-        tv_affirm = (TextView) customDialogView.findViewById(R.id.tv_affirm);
+        tv_affirm = customDialogView.findViewById(R.id.tv_affirm);
         tv_affirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DeleteList(message_id);
             }
         });
-        tv_dispose = (TextView) customDialogView.findViewById(R.id.tv_dispose);
+        tv_dispose = customDialogView.findViewById(R.id.tv_dispose);
         tv_dispose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,13 +217,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void initReadDialog() {
         customDialogView2 = getLayoutInflater().inflate(R.layout.information_text_dialog, null);
-        tv_text2 = (TextView) customDialogView2.findViewById(R.id.tv_text2);
-        ll_reject = (LinearLayout) customDialogView2.findViewById(R.id.ll_reject);
-        tv_aff = (TextView) customDialogView2.findViewById(R.id.tv_aff);
+        tv_text2 = customDialogView2.findViewById(R.id.tv_text2);
+        ll_reject = customDialogView2.findViewById(R.id.ll_reject);
+        tv_aff = customDialogView2.findViewById(R.id.tv_aff);
         tv_aff.setOnClickListener(this);
-        tv_check = (TextView) customDialogView2.findViewById(R.id.tv_check);
+        tv_check = customDialogView2.findViewById(R.id.tv_check);
         tv_check.setOnClickListener(this);
-        tv_close = (TextView) customDialogView2.findViewById(R.id.tv_close);
+        tv_close = customDialogView2.findViewById(R.id.tv_close);
         tv_close.setOnClickListener(this);
         customDialog2 = new Dialog(context, R.style.dialog_transparent);
         customDialog2.setContentView(customDialogView2);
