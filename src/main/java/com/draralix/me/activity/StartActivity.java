@@ -58,9 +58,9 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     public int agtype = 0;
     // Dialog参数
     Dialog customDialog;
-    Dialog CustomDialog;
+    Dialog exitDialog;
     View customDialogView;
-    View CustomDialogView;
+    View exitDialogView;
     TextView tv_dispose;
     TextView tv_affirm;
     TextView tv_site;
@@ -117,8 +117,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         initSystemBar(R.color.blue_10, true);
         initDialog();
         initDownloadDialog();
-        EntranceDialog();
-        Dialog();
+        initEntranceDialog();
+        initExitDialog();
         init();
     }
 
@@ -142,7 +142,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void EntranceDialog() {
+    private void initEntranceDialog() {
         customDialogView = getLayoutInflater().inflate(R.layout.entrance_dialog, null);
         tv_affirm = customDialogView.findViewById(R.id.tv_affirm);
         tv_dispose = customDialogView.findViewById(R.id.tv_dispose);
@@ -159,7 +159,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                         break;
                     case R.id.tv_dispose:
                         customDialog.dismiss();
-                        CustomDialog.show();
+                        exitDialog.show();
                         break;
 
                     case R.id.tv_site:
@@ -191,18 +191,18 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     /*
      * 退出的弹出框
      */
-    private void Dialog() {
-        CustomDialogView = getLayoutInflater().inflate(R.layout.dialog_text, null);
-        tv_affirm2 = CustomDialogView.findViewById(R.id.tv_affirm2);
-        tv_dispose2 = CustomDialogView.findViewById(R.id.tv_dispose2);
-        tv_site2 = CustomDialogView.findViewById(R.id.tv_site2);
-        tv_private2 = CustomDialogView.findViewById(R.id.tv_private2);
+    private void initExitDialog() {
+        exitDialogView = getLayoutInflater().inflate(R.layout.dialog_text, null);
+        tv_affirm2 = exitDialogView.findViewById(R.id.tv_affirm2);
+        tv_dispose2 = exitDialogView.findViewById(R.id.tv_dispose2);
+        tv_site2 = exitDialogView.findViewById(R.id.tv_site2);
+        tv_private2 = exitDialogView.findViewById(R.id.tv_private2);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.tv_affirm2:
-                        CustomDialog.dismiss();
+                        exitDialog.dismiss();
                         sp.edit().putBoolean("isAgreePrivateAgreement", true).commit();
                         getVersion();
                         break;
@@ -226,9 +226,9 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         tv_site2.setOnClickListener(onClickListener);
         tv_private2.setOnClickListener(onClickListener);
         // =====================
-        CustomDialog = new Dialog(context, R.style.dialog_transparent);
-        CustomDialog.setContentView(CustomDialogView);
-        Window dialogWindow = CustomDialog.getWindow();
+        exitDialog = new Dialog(context, R.style.dialog_transparent);
+        exitDialog.setContentView(exitDialogView);
+        Window dialogWindow = exitDialog.getWindow();
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
         params.gravity = Gravity.CENTER;
         params.width = (int) (ScreenUtils.getScreenWidth() * 0.9);
@@ -524,7 +524,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     private void startInitService() {
         Intent initIntent = new Intent(context, ApplicationInitializeService.class);
-        initIntent.setAction("com.tzhysd.app.service.action.init_application");
+        initIntent.setAction(ApplicationInitializeService.ACTION_INIT_APPLICATION);
         startService(initIntent);
     }
 }
