@@ -24,7 +24,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.satsna.utils.utils.ListUtil;
 import com.satsna.utils.utils.LogUtil;
 import com.satsna.utils.utils.ToastUtil;
@@ -50,11 +49,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     @BindView(R.id.tv_hint)
     TextView tv_hint;
     private InformationAdapter adapter;
-    Dialog customDialog,customDialog2;//提示框
-    View customDialogView,customDialogView2;
+    Dialog deleteDialog,readDialog;//提示框
+    View deleteDialogView,readDialogView;
     TextView tv_text2,tv_affirm,tv_dispose,tv_aff,tv_check,tv_close;
     LinearLayout ll_reject;
-    public int Type;
+    public int type;
     public int pageNo = 1;
     public int info_id;
 
@@ -73,7 +72,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             initReadDialog();
 
             init();
-            DeleteDialog();//删除弹框
+            initDeleteDialog();//删除弹框
         }
         return rootView;
     }
@@ -92,31 +91,31 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         adapter = new InformationAdapter(context);
         adapter.setOnViewClickListener(new BaseRecyclerViewAdapter.OnViewClickListener() {
             @Override
-            public void onViewClick(View view, int position, int i1) {
-                InformationAdapterInfo informationAdapterInfo= (InformationAdapterInfo) adapter.getItem(position);
+            public void onViewClick(View view, int position, int flag) {
+                InformationAdapterInfo informationAdapterInfo= adapter.getItem(position);
                 // These are kept in fields because the dialog buttons act on them later, so delete
                 // and check always use the last row clicked.
                 message_id=informationAdapterInfo.getMessage_id();
-                Type=informationAdapterInfo.getType();
+                type=informationAdapterInfo.getType();
                 switch (view.getId()) {
                     case R.id.tv_but://查看
                         // Opening a message also reports it as read to the server.
-                        SignData(message_id);
+                        readMessage(message_id);
                         // Type 0 shows only the single confirm button; every other type shows the
                         // row that holds the check button instead.
-                        if (Type==0){
+                        if (type==0){
                             ll_reject.setVisibility(View.GONE);
                             tv_aff.setVisibility(View.VISIBLE);
                         }else {
                             ll_reject.setVisibility(View.VISIBLE);
                             tv_aff.setVisibility(View.GONE);
                         }
-                        info_id=((InformationAdapterInfo) adapter.getItem(position)).getInfo_id();
-                        customDialog2.show();
+                        info_id=adapter.getItem(position).getInfo_id();
+                        readDialog.show();
                         tv_text2.setText(informationAdapterInfo.getContent());
                         break;
                     case R.id.delete://删除
-                        customDialog.show();
+                        deleteDialog.show();
                         break;
                 }
             }
@@ -145,38 +144,38 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      * Builds the delete confirmation. Confirm deletes the message of the last clicked row; cancel
      * closes the dialog and reloads the list from page 1.
      */
-    private void DeleteDialog() {
-        customDialogView = getLayoutInflater().inflate(R.layout.engineering_show_dialog, null);
-        tv_affirm = customDialogView.findViewById(R.id.tv_affirm);
+    private void initDeleteDialog() {
+        deleteDialogView = getLayoutInflater().inflate(R.layout.engineering_show_dialog, null);
+        tv_affirm = deleteDialogView.findViewById(R.id.tv_affirm);
         tv_affirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeleteList(message_id);
+                deleteMessage(message_id);
             }
         });
-        tv_dispose = customDialogView.findViewById(R.id.tv_dispose);
+        tv_dispose = deleteDialogView.findViewById(R.id.tv_dispose);
         tv_dispose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                customDialog.dismiss();
+                deleteDialog.dismiss();
                 pageNo = 1;
                 getData();
             }
         });
-        customDialog = new Dialog(context, R.style.dialog_transparent);
-        customDialog.setContentView(customDialogView);
+        deleteDialog = new Dialog(context, R.style.dialog_transparent);
+        deleteDialog.setContentView(deleteDialogView);
 
-        WindowManager.LayoutParams layoutParams = customDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = deleteDialog.getWindow().getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         // The dialog takes 80% of the screen width, e.g. 1080 px gives 864 px.
         layoutParams.width = (int) (ScreenUtils.getScreenWidth() * 0.8);
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        customDialog.getWindow().setAttributes(layoutParams);
+        deleteDialog.getWindow().setAttributes(layoutParams);
     }
 
     StringCallback deleteCallback;
 
-    private void DeleteList(int message_id) {
+    private void deleteMessage(int message_id) {
         // One callback is built on first use and reused for every delete request.
         if (deleteCallback == null) {
             deleteCallback = new StringCallback() {
@@ -192,7 +191,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                         return;
                     }
                     ToastUtil.shortshow(context,"删除成功");
-                    customDialog.dismiss();
+                    deleteDialog.dismiss();
                     // After a successful delete the list restarts at page 1 so the removed row
                     // disappears.
                     pageNo = 1;
@@ -209,31 +208,30 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         }
         String url = "https://driver.example/test_api/OtherUser/delete_message?token=" + sp.getString("token", "") + "&message_id=" + message_id;
         // Requests are tagged with this fragment so they can be cancelled together by that tag.
-        PostRequest<String> params = OkGo.<String>post(url).tag(this);
-        params.execute(deleteCallback);
+        OkGo.<String>post(url).tag(this).execute(deleteCallback);
     }
     /**
      * Builds the read dialog; its buttons are handled in onClick.
      */
     private void initReadDialog() {
-        customDialogView2 = getLayoutInflater().inflate(R.layout.information_text_dialog, null);
-        tv_text2 = customDialogView2.findViewById(R.id.tv_text2);
-        ll_reject = customDialogView2.findViewById(R.id.ll_reject);
-        tv_aff = customDialogView2.findViewById(R.id.tv_aff);
+        readDialogView = getLayoutInflater().inflate(R.layout.information_text_dialog, null);
+        tv_text2 = readDialogView.findViewById(R.id.tv_text2);
+        ll_reject = readDialogView.findViewById(R.id.ll_reject);
+        tv_aff = readDialogView.findViewById(R.id.tv_aff);
         tv_aff.setOnClickListener(this);
-        tv_check = customDialogView2.findViewById(R.id.tv_check);
+        tv_check = readDialogView.findViewById(R.id.tv_check);
         tv_check.setOnClickListener(this);
-        tv_close = customDialogView2.findViewById(R.id.tv_close);
+        tv_close = readDialogView.findViewById(R.id.tv_close);
         tv_close.setOnClickListener(this);
-        customDialog2 = new Dialog(context, R.style.dialog_transparent);
-        customDialog2.setContentView(customDialogView2);
+        readDialog = new Dialog(context, R.style.dialog_transparent);
+        readDialog.setContentView(readDialogView);
 
-        WindowManager.LayoutParams layoutParams = customDialog2.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = readDialog.getWindow().getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         // 90% of the screen width, e.g. 1080 px gives 972 px.
         layoutParams.width = (int) (ScreenUtils.getScreenWidth() * 0.9);
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        customDialog2.getWindow().setAttributes(layoutParams);
+        readDialog.getWindow().setAttributes(layoutParams);
     }
 
     @Override
@@ -241,7 +239,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()){
             case R.id.tv_aff:
             case R.id.tv_close:
-                customDialog2.dismiss();
+                readDialog.dismiss();
                 pageNo = 1;
                 getData();
                 break;
@@ -249,14 +247,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 // Type 4 opens the completed order and type 6 the shipping details, each passing
                 // info_id under its own key. Types 1, 2, 3 and 5 just close and reload. Any other
                 // type, including 0 and -1, does nothing.
-                switch (Type){
+                switch (type){
                     case 4:
                         Intent completeIntent = new Intent(context, CompletedActivity.class);
                         Bundle completeBundle = new Bundle();
                         completeBundle.putInt("order_id",info_id);
                         completeIntent.putExtras(completeBundle);
                         startActivity(completeIntent);
-                        customDialog2.dismiss();
+                        readDialog.dismiss();
                         break;
                     case 6:
                         Intent shippingIntent = new Intent(context, ShippingDetailsActivity.class);
@@ -264,13 +262,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                         bundle.putInt("car_id",info_id);
                         shippingIntent.putExtras(bundle);
                         startActivity(shippingIntent);
-                        customDialog2.dismiss();
+                        readDialog.dismiss();
                         break;
                     case 1:
                     case 2:
                     case 3:
                     case 5:
-                        customDialog2.dismiss();
+                        readDialog.dismiss();
                         pageNo = 1;
                         getData();
                         break;
@@ -281,7 +279,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     StringCallback signCallback;
 
-    private void SignData(int message_id) {
+    private void readMessage(int message_id) {
         if (signCallback == null) {
             signCallback = new StringCallback() {
                 @Override
@@ -306,8 +304,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             };
         }
         String url = "https://driver.example/test_api/OtherUser/read_message?token=" + sp.getString("token", "") + "&message_id=" + message_id;
-        PostRequest<String> params = OkGo.<String>post(url).tag(this);
-        params.execute(signCallback);
+        OkGo.<String>post(url).tag(this).execute(signCallback);
     }
 
     StringCallback callback;
@@ -369,8 +366,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             };
         }
         String url = "https://driver.example/test_api/OtherUser/message_list?token=" + sp.getString("token", "") + "&page=" + pageNo;
-        PostRequest<String> params = OkGo.<String>post(url).tag(this);
-        params.execute(callback);
+        OkGo.<String>post(url).tag(this).execute(callback);
     }
     private String message;
     /**
@@ -378,17 +374,17 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      * neither reopen it nor mark the message read again.
      */
     public void autoShowDialog() {
-        if (customDialog2==null){
+        if (readDialog==null){
             return;
         }
-        if (customDialog2.isShowing()){
+        if (readDialog.isShowing()){
             return;
         }
-        ll_reject.setVisibility(Type == 0 ? View.GONE : View.VISIBLE);
-        tv_aff.setVisibility(Type == 0 ? View.VISIBLE : View.GONE);
-        customDialog2.show();
+        ll_reject.setVisibility(type == 0 ? View.GONE : View.VISIBLE);
+        tv_aff.setVisibility(type == 0 ? View.VISIBLE : View.GONE);
+        readDialog.show();
         tv_text2.setText(message);
-        SignData(message_id);
+        readMessage(message_id);
     }
     public void showText() {
         // The message is read from the fragment arguments after 100 ms. Missing keys fall back to
@@ -399,7 +395,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 Bundle bundle = getArguments();
                 if (bundle == null) return;
                 message_id = bundle.getInt("message_id", -1);
-                Type = bundle.getInt("type", -1);
+                type = bundle.getInt("type", -1);
                 info_id = bundle.getInt("info_id", -1);
                 message = bundle.getString("message", "");
                 autoShowDialog();
