@@ -83,17 +83,17 @@ public class ProjectActivity extends BaseActivity {
         switch (ageType) {
             case 1:
                 tv_title.setText("供应商选择");
-                init();
+                initDriverList();
                 getData();
                 break;
             case 2:
                 tv_title.setText("供应商选择");
-                init2();
+                initOtherList();
                 getData();
                 break;
             case 3:
                 tv_title.setText("项目选择");
-                init3();
+                initGoodsList();
                 getData();
                 break;
         }
@@ -133,7 +133,7 @@ public class ProjectActivity extends BaseActivity {
         }
     }
 
-    private void init() {
+    private void initDriverList() {
         initRecyclerView(rv);
         driverAdapter = new DriverAdapter(context);
         BaseRecyclerViewAdapter.OnItemClickListener onItemClickListener = new BaseRecyclerViewAdapter.OnItemClickListener() {
@@ -141,13 +141,13 @@ public class ProjectActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 for (int i = 0; i < driverAdapter.getList().size(); i++) {
                     if (position == i) {
-                        ((DriverAdapterInfo) driverAdapter.getItem(i)).setCheck(true);
+                        driverAdapter.getItem(i).setCheck(true);
                     } else {
-                        ((DriverAdapterInfo) driverAdapter.getItem(i)).setCheck(false);
+                        driverAdapter.getItem(i).setCheck(false);
                     }
-                    driver_id = ((DriverAdapterInfo) driverAdapter.getItem(position)).getDriver_id();
-                    supplier = ((DriverAdapterInfo) driverAdapter.getItem(position)).getSupplier();
-                    sid = ((DriverAdapterInfo) driverAdapter.getItem(position)).getSid();
+                    driver_id = driverAdapter.getItem(position).getDriver_id();
+                    supplier = driverAdapter.getItem(position).getSupplier();
+                    sid = driverAdapter.getItem(position).getSid();
                 }
                 driverAdapter.notifyDataSetChanged();
 
@@ -157,7 +157,7 @@ public class ProjectActivity extends BaseActivity {
         rv.setAdapter(driverAdapter);
     }
 
-    private void init2() {
+    private void initOtherList() {
         initRecyclerView(rv);
         otherAdapter = new OtherAdapter(context);
         BaseRecyclerViewAdapter.OnItemClickListener onItemClickListener = new BaseRecyclerViewAdapter.OnItemClickListener() {
@@ -165,13 +165,13 @@ public class ProjectActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 for (int i = 0; i < otherAdapter.getList().size(); i++) {
                     if (position == i) {
-                        ((OtherAdapterInfo) otherAdapter.getItem(i)).setCheck(true);
+                        otherAdapter.getItem(i).setCheck(true);
                     } else {
-                        ((OtherAdapterInfo) otherAdapter.getItem(i)).setCheck(false);
+                        otherAdapter.getItem(i).setCheck(false);
                     }
-                    other_id = ((OtherAdapterInfo) otherAdapter.getItem(position)).getOther_id();
-                    supplier = ((OtherAdapterInfo) otherAdapter.getItem(position)).getSupplier();
-                    sid = ((OtherAdapterInfo) otherAdapter.getItem(position)).getSid();
+                    other_id = otherAdapter.getItem(position).getOther_id();
+                    supplier = otherAdapter.getItem(position).getSupplier();
+                    sid = otherAdapter.getItem(position).getSid();
                 }
                 otherAdapter.notifyDataSetChanged();
 
@@ -181,7 +181,7 @@ public class ProjectActivity extends BaseActivity {
         rv.setAdapter(otherAdapter);
     }
 
-    private void init3() {
+    private void initGoodsList() {
         initRecyclerView(rv);
         goodsAdapter = new GoodsAdapter(context);
         BaseRecyclerViewAdapter.OnItemClickListener onItemClickListener = new BaseRecyclerViewAdapter.OnItemClickListener() {
@@ -189,15 +189,15 @@ public class ProjectActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 for (int i = 0; i < goodsAdapter.getList().size(); i++) {
                     if (position == i) {
-                        ((GoodsAdapterInfo) goodsAdapter.getItem(i)).setCheck(true);
+                        goodsAdapter.getItem(i).setCheck(true);
                     } else {
-                        ((GoodsAdapterInfo) goodsAdapter.getItem(i)).setCheck(false);
+                        goodsAdapter.getItem(i).setCheck(false);
                     }
-                    goods_id = ((GoodsAdapterInfo) goodsAdapter.getItem(position)).getGoods_id();
-                    deveid = ((GoodsAdapterInfo) goodsAdapter.getItem(position)).getDeveid();
-                    developer = ((GoodsAdapterInfo) goodsAdapter.getItem(position)).getDeveloper();
-                    subject_name = ((GoodsAdapterInfo) goodsAdapter.getItem(position)).getSubject_name();
-                    subject_id = ((GoodsAdapterInfo) goodsAdapter.getItem(position)).getSubject_id();
+                    goods_id = goodsAdapter.getItem(position).getGoods_id();
+                    deveid = goodsAdapter.getItem(position).getDeveid();
+                    developer = goodsAdapter.getItem(position).getDeveloper();
+                    subject_name = goodsAdapter.getItem(position).getSubject_name();
+                    subject_id = goodsAdapter.getItem(position).getSubject_id();
                 }
                 goodsAdapter.notifyDataSetChanged();
 
@@ -220,27 +220,27 @@ public class ProjectActivity extends BaseActivity {
                     JSONObject body = json.getJSONObject("body");
                     switch (ageType) {
                         case 1:
-                            List<DriverAdapterInfo> laf = JSON.parseArray(body.getString("supplier"), DriverAdapterInfo.class);
-                            if (ListUtil.isEmpty(laf))
+                            List<DriverAdapterInfo> driverList = JSON.parseArray(body.getString("supplier"), DriverAdapterInfo.class);
+                            if (ListUtil.isEmpty(driverList))
                                 return;
                             driverAdapter.clear();
-                            driverAdapter.addDataList(laf);
+                            driverAdapter.addDataList(driverList);
                             driverAdapter.notifyDataSetChanged();
                             break;
                         case 2:
-                            List<OtherAdapterInfo> otf = JSON.parseArray(body.getString("other"), OtherAdapterInfo.class);
-                            if (ListUtil.isEmpty(otf))
+                            List<OtherAdapterInfo> otherList = JSON.parseArray(body.getString("other"), OtherAdapterInfo.class);
+                            if (ListUtil.isEmpty(otherList))
                                 return;
                             otherAdapter.clear();
-                            otherAdapter.addDataList(otf);
+                            otherAdapter.addDataList(otherList);
                             otherAdapter.notifyDataSetChanged();
                             break;
                         case 3:
-                            List<GoodsAdapterInfo> gaf = JSON.parseArray(body.getString("list"), GoodsAdapterInfo.class);
-                            if (ListUtil.isEmpty(gaf))
+                            List<GoodsAdapterInfo> goodsList = JSON.parseArray(body.getString("list"), GoodsAdapterInfo.class);
+                            if (ListUtil.isEmpty(goodsList))
                                 return;
                             goodsAdapter.clear();
-                            goodsAdapter.addDataList(gaf);
+                            goodsAdapter.addDataList(goodsList);
                             goodsAdapter.notifyDataSetChanged();
                             break;
                     }
@@ -297,16 +297,16 @@ public class ProjectActivity extends BaseActivity {
                     userManager.setToken(token);
                     userManager.setPhone(phone);
                     //sp存储token
-                    SharedPreferences.Editor editor2 = sp.edit();
-                    editor2.putString("token", token);
+                    SharedPreferences.Editor editor = sp.edit();
+                    editor.putString("token", token);
                     //存储手机号
-                    editor2.putString("phone", phone);
-                    editor2.putString("password", password);
+                    editor.putString("phone", phone);
+                    editor.putString("password", password);
                     //存储身份
-                    editor2.putInt("ageType", ageType);
+                    editor.putInt("ageType", ageType);
                     String name = body.getString("name");
-                    editor2.putString("name", StringUtils.isEmpty(name) ? "" : name);
-                    editor2.commit();
+                    editor.putString("name", StringUtils.isEmpty(name) ? "" : name);
+                    editor.commit();
                     switch (ageType) {
                         case 1:
                             startActivity(Main3Activity.class);
