@@ -167,12 +167,12 @@ public class LoginActivity extends BaseActivity {
                 if (!checkData()) {
                     return;
                 }
-                UpData();
+                login();
                 break;
         }
     }
 
-    private void UpData() {
+    private void login() {
         if (callback == null) {
             callback = new StringCallback() {
                 @Override

@@ -112,21 +112,21 @@ public class ProjectActivity extends BaseActivity {
                             ToastUtil.shortshow(context, "请选择供应商");
                             return;
                         }
-                        UpData();
+                        requestToken();
                         break;
                     case 2:
                         if (other_id == 0) {
                             ToastUtil.shortshow(context, "请选择供应商");
                             return;
                         }
-                        UpData();
+                        requestToken();
                         break;
                     case 3:
                         if (goods_id == 0) {
                             ToastUtil.shortshow(context, "请选择项目");
                             return;
                         }
-                        UpData();
+                        requestToken();
                         break;
                 }
                 break;
@@ -277,7 +277,7 @@ public class ProjectActivity extends BaseActivity {
         }
     }
 
-    private void UpData() {
+    private void requestToken() {
         if (isUploadDataSuccess)
             return;
         if (upCallback == null) {

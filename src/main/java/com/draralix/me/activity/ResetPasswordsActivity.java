@@ -84,7 +84,7 @@ public class ResetPasswordsActivity extends BaseActivity {
                 if(!checkData()){
                     return;
                 }
-                UpDataPassword();
+                resetPassword();
                 break;
         }
     }
@@ -108,7 +108,7 @@ public class ResetPasswordsActivity extends BaseActivity {
         }
     }
 
-    private void UpDataPassword() {
+    private void resetPassword() {
         // Built once and reused for every submit, so repeated taps share one callback.
         if(callback==null){
             callback = new StringCallback() {
@@ -140,16 +140,16 @@ public class ResetPasswordsActivity extends BaseActivity {
         String pwd = Uri.encode(et_password.getText().toString());
         switch (ageType) {
             case 1:
-                String uploadFeedBackURL = "https://api.example/test_api/SubjectDriver/findPassword?phone=" + phone + "&code=" + code + "&password=" + pwd;
-                OkGo.<String>post(uploadFeedBackURL).tag(this).execute(callback);
+                String url = "https://api.example/test_api/SubjectDriver/findPassword?phone=" + phone + "&code=" + code + "&password=" + pwd;
+                OkGo.<String>post(url).tag(this).execute(callback);
                 break;
             case 2:
-                uploadFeedBackURL = "https://api.example/test_api/OtherUser/findPassword?phone=" + phone + "&code=" + code + "&password=" + pwd;
-                OkGo.<String>post(uploadFeedBackURL).tag(this).execute(callback);
+                url = "https://api.example/test_api/OtherUser/findPassword?phone=" + phone + "&code=" + code + "&password=" + pwd;
+                OkGo.<String>post(url).tag(this).execute(callback);
                 break;
             case 3:
-                uploadFeedBackURL = "https://api.example/test_api/GoodsUser/findPassword?phone=" + phone + "&code=" + code + "&password=" + pwd;
-                OkGo.<String>post(uploadFeedBackURL).tag(this).execute(callback);
+                url = "https://api.example/test_api/GoodsUser/findPassword?phone=" + phone + "&code=" + code + "&password=" + pwd;
+                OkGo.<String>post(url).tag(this).execute(callback);
                 break;
         }
     }
@@ -235,16 +235,16 @@ public class ResetPasswordsActivity extends BaseActivity {
         String phone = Uri.encode(et_number.getText().toString());
         switch (ageType) {
             case 1:
-                String uploadFeedBackURL = "https://api.example/test_api/SubjectDriver/sendPwdSms?phone=" + phone;
-                OkGo.<String>post(uploadFeedBackURL).tag(this).execute(smsCallBack);
+                String url = "https://api.example/test_api/SubjectDriver/sendPwdSms?phone=" + phone;
+                OkGo.<String>post(url).tag(this).execute(smsCallBack);
                 break;
             case 2:
-                uploadFeedBackURL = "https://api.example/test_api/OtherUser/sendPwdSms?phone=" + phone;
-                OkGo.<String>post(uploadFeedBackURL).tag(this).execute(smsCallBack);
+                url = "https://api.example/test_api/OtherUser/sendPwdSms?phone=" + phone;
+                OkGo.<String>post(url).tag(this).execute(smsCallBack);
                 break;
             case 3:
-                uploadFeedBackURL = "https://api.example/test_api/GoodsUser/sendPwdSms?phone=" + phone;
-                OkGo.<String>post(uploadFeedBackURL).tag(this).execute(smsCallBack);
+                url = "https://api.example/test_api/GoodsUser/sendPwdSms?phone=" + phone;
+                OkGo.<String>post(url).tag(this).execute(smsCallBack);
                 break;
         }
     }
