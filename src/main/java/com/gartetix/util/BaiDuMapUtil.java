@@ -59,51 +59,50 @@ public class BaiDuMapUtil {
      * 在地图的指定位置添加marker 并到达动画
      *
      * @param mBaiduMap
-     * @param x
-     * @param y
+     * @param latitude
+     * @param longitude
      * @param resId
      * @param width
      * @param height
      * @return
      */
-    public static Marker addMarker(BaiduMap mBaiduMap, double x, double y, int resId, int width, int height) {
-        return addMarker(mBaiduMap, x, y, resId, width, height, false, null, null);
+    public static Marker addMarker(BaiduMap mBaiduMap, double latitude, double longitude, int resId, int width, int height) {
+        return addMarker(mBaiduMap, latitude, longitude, resId, width, height, false, null, null);
     }
 
     /**
      * 在地图的指定位置添加marker 并到达动画
      *
      * @param mBaiduMap
-     * @param x
-     * @param y
+     * @param latitude
+     * @param longitude
      * @param resId
      * @param width
      * @param height
      * @param clickable      是否可点击
-     * @param extraInfoBunle 点击后传递的参数
+     * @param extraInfoBundle 点击后传递的参数
      * @return
      */
-    public static Marker addMarker(BaiduMap mBaiduMap, double x, double y, int resId, int width, int height, boolean clickable, Bundle extraInfoBunle) {
-        return addMarker(mBaiduMap, x, y, resId, width, height, clickable, extraInfoBunle, null);
+    public static Marker addMarker(BaiduMap mBaiduMap, double latitude, double longitude, int resId, int width, int height, boolean clickable, Bundle extraInfoBundle) {
+        return addMarker(mBaiduMap, latitude, longitude, resId, width, height, clickable, extraInfoBundle, null);
     }
 
     /**
      * 在地图的指定位置添加marker 并到达动画
      *
      * @param mBaiduMap
-     * @param x
-     * @param y
+     * @param latitude
+     * @param longitude
      * @param resId
      * @param width
      * @param height
      * @param clickable      是否可点击
-     * @param extraInfoBunle 点击后传递的参数
+     * @param extraInfoBundle 点击后传递的参数
      * @return
      */
-    public static Marker addMarker(BaiduMap mBaiduMap, double x, double y, int resId, int width, int height, boolean clickable, Bundle extraInfoBunle,Integer yOffset) {
+    public static Marker addMarker(BaiduMap mBaiduMap, double latitude, double longitude, int resId, int width, int height, boolean clickable, Bundle extraInfoBundle,Integer yOffset) {
         Marker mMarker;
-        // x is used as latitude and y as longitude.
-        LatLng latLng = new LatLng(x, y);
+        LatLng latLng = new LatLng(latitude, longitude);
         //构建Marker图标
         Bitmap oriBitmap = ImageUtils.getBitmap(resId);
         // The icon is scaled to width by height pixels before it is wrapped as a descriptor.
@@ -121,8 +120,8 @@ public class BaiDuMapUtil {
 
         //在地图上添加Marker，并显示
         mMarker = (Marker) mBaiduMap.addOverlay(options);
-        if (extraInfoBunle != null) {
-            mMarker.setExtraInfo(extraInfoBunle);
+        if (extraInfoBundle != null) {
+            mMarker.setExtraInfo(extraInfoBundle);
         }
         return mMarker;
     }
@@ -219,10 +218,10 @@ public class BaiDuMapUtil {
         builder.include(latLngList);
         // Adds 50 dp of padding on each side, e.g. 100 px at density 2, which keeps edge points
         // off the border.
-        int maper = SizeUtils.dp2px(50);
+        int padding = SizeUtils.dp2px(50);
         // Applied with setMapStatus, so unlike moveLocation this change is not animated.
-        MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newLatLngBounds(builder.build(), maper, maper,
-                maper, maper);
+        MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newLatLngBounds(builder.build(), padding, padding,
+                padding, padding);
         //改变地图状态
         mBaiduMap.setMapStatus(mMapStatusUpdate);
     }
