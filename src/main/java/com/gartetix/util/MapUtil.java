@@ -165,22 +165,22 @@ public class MapUtil {
     /**
      * 动态更新定位结果状态
      *
-     * @param status     地图点
+     * @param point      地图点
      * @param isAddPoint 是否添加坐标点
      */
-    public void updateStatus(LatLng status, boolean isAddPoint) {
-        if (baiduMap == null || status == null) {
+    public void updateStatus(LatLng point, boolean isAddPoint) {
+        if (baiduMap == null || point == null) {
             return;
         }
 
         // 首次定位
         if (mapStatus == null) {
-            setMapStatus(status, 15.0f);
+            setMapStatus(point, 15.0f);
         }
 
         // 添加坐标点
         if (isAddPoint) {
-            addMarker(status);
+            addMarker(point);
         }
     }
 
