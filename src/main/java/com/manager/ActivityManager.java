@@ -74,18 +74,18 @@ public class ActivityManager {
     }
 
     /**
-     * @param activity Class<? extends BaseActivity >
+     * @param cls Class<? extends BaseActivity >
      *                 结束activity
      */
-    public void finish(Class<? extends BaseActivity> activity) {
+    public void finish(Class<? extends BaseActivity> cls) {
         int size = mActivities.size();
         for (int i = 0; i < size; i++) {
-            Activity mActivity = mActivities.get(i);
+            Activity activity = mActivities.get(i);
             // Compares canonical class names, so only instances of exactly this class match, never
             // subclasses.
-            if (mActivity.getClass().getCanonicalName().equals(activity.getCanonicalName())) {
+            if (activity.getClass().getCanonicalName().equals(cls.getCanonicalName())) {
                 mActivities.remove(i);
-                mActivity.finish();
+                activity.finish();
                 i--;
                 size--;
             }
