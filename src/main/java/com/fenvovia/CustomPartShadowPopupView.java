@@ -13,10 +13,10 @@ public class CustomPartShadowPopupView extends PartShadowPopupView {
     public CustomPartShadowPopupView(Context context,int layoutId) {
         super(context);
         this.layoutId = layoutId;
-        inits();
+        initContent();
     }
 
-    public void inits(){
+    public void initContent(){
         View view = LayoutInflater.from(getContext()).inflate(layoutId,attachPopupContainer, false);
         attachPopupContainer.addView(view);
     }

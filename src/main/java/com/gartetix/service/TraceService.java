@@ -182,7 +182,7 @@ public class TraceService extends BaseService {
             }
 
             @Override
-            public void onBindServiceCallback(int i, String s) {
+            public void onBindServiceCallback(int errorNo, String message) {
 
             }
         };
