@@ -185,8 +185,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
                     JSONObject result = JSON.parseObject(response.body());
                     // A true result counts as failure, so the dialog stays open for another try.
-                    boolean flag = onResult(result,false);
-                    if (flag) {
+                    if (onResult(result,false)) {
                         ToastUtil.shortshow(context,"删除失败");
                         return;
                     }
@@ -286,8 +285,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 public void onSuccess(Response<String> response) {
                     xrv.autoComplete(pageNo);
                     JSONObject result = JSON.parseObject(response.body());
-                    boolean flag = onResult(result);
-                    if (flag) return;
+                    if (onResult(result)) return;
                     // The badge is refreshed once the read is stored; asked beside the read, the
                     // count could come back from before it.
                     ((MainActivity)getActivity()).getData();
@@ -322,15 +320,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 public void onSuccess(Response<String> response) {
                     xrv.autoComplete(pageNo);
                     JSONObject result = JSON.parseObject(response.body());
-                    boolean flag = onResult(result);
-                    if (flag) return;
+                    if (onResult(result)) return;
                     // A first-page response replaces the list instead of appending to it.
                     if (pageNo == 1) {
                         xrv.autoComplete(pageNo);
                         adapter.clear();
                     }
-                    JSONObject report = result.getJSONObject("body");
-                    List<InformationAdapterInfo> informationAdapterInfoList = JSON.parseArray(report.getString("list"), InformationAdapterInfo.class);
+                    JSONObject body = result.getJSONObject("body");
+                    List<InformationAdapterInfo> informationAdapterInfoList = JSON.parseArray(body.getString("list"), InformationAdapterInfo.class);
                     // The empty hint shows only when the first page is empty; an empty later page
                     // keeps the list and shows a toast.
                     if (pageNo == 1 && ListUtil.isEmpty(informationAdapterInfoList)) {
