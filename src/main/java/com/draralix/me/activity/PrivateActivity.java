@@ -13,7 +13,6 @@ import com.base.BaseActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.satsna.utils.utils.LogUtil;
 import com.satsna.utils.utils.ToastUtil;
 import com.tzhysd.app.R;
@@ -71,7 +70,6 @@ public class PrivateActivity extends BaseActivity {
             };
         }
 
-        PostRequest request = OkGo.post("https://api.example/test_api/Login/get_agreement?token=" + sp.getString("token", "") + "&type=2&class=2").tag(this);
-        request.execute(callback);
+        OkGo.<String>post("https://api.example/test_api/Login/get_agreement?token=" + sp.getString("token", "") + "&type=2&class=2").tag(this).execute(callback);
     }
 }

@@ -19,7 +19,6 @@ import com.blankj.utilcode.util.StringUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.manager.UserManager;
 import com.satsna.utils.utils.ListUtil;
 import com.satsna.utils.utils.LogUtil;
@@ -260,19 +259,19 @@ public class ProjectActivity extends BaseActivity {
         password = getIntent().getExtras().getString("password");
         switch (ageType) {
             case 1:
-                PostRequest request = OkGo.post("https://api.example/test_api/Login/driver_login")
-                        .params("phone", phone).params("password", password).tag(this);
-                request.execute(callback);
+                OkGo.<String>post("https://api.example/test_api/Login/driver_login")
+                        .params("phone", phone).params("password", password).tag(this)
+                        .execute(callback);
                 break;
             case 2:
-                PostRequest request2 = OkGo.post("https://api.example/test_api/Login/other_login")
-                        .params("phone", phone).params("password", password).tag(this);
-                request2.execute(callback);
+                OkGo.<String>post("https://api.example/test_api/Login/other_login")
+                        .params("phone", phone).params("password", password).tag(this)
+                        .execute(callback);
                 break;
             case 3:
-                PostRequest request3 = OkGo.post("https://api.example/test_api/Login/goods_login")
-                        .params("phone", phone).params("password", password).tag(this);
-                request3.execute(callback);
+                OkGo.<String>post("https://api.example/test_api/Login/goods_login")
+                        .params("phone", phone).params("password", password).tag(this)
+                        .execute(callback);
                 break;
         }
     }
@@ -334,24 +333,24 @@ public class ProjectActivity extends BaseActivity {
         }
         switch (ageType) {
             case 1:
-                PostRequest request1 = OkGo.post(
+                OkGo.<String>post(
                         "https://api.example/test_api/Login/driver_token?driver_id=" + driver_id)
-                        .tag(this);
-                request1.execute(upCallback);
+                        .tag(this)
+                        .execute(upCallback);
                 isUploadDataSuccess = true;
                 break;
             case 2:
-                PostRequest request = OkGo.post(
+                OkGo.<String>post(
                         "https://api.example/test_api/Login/other_token?other_id=" + other_id)
-                        .tag(this);
-                request.execute(upCallback);
+                        .tag(this)
+                        .execute(upCallback);
                 isUploadDataSuccess = true;
                 break;
             case 3:
-                PostRequest request2 = OkGo.post(
+                OkGo.<String>post(
                         "https://api.example/test_api/Login/goods_token?goods_id=" + goods_id)
-                        .tag(this);
-                request2.execute(upCallback);
+                        .tag(this)
+                        .execute(upCallback);
                 isUploadDataSuccess = true;
                 break;
         }
