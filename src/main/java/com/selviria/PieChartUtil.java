@@ -18,7 +18,7 @@ public class PieChartUtil {
     private static PieChartUtil pieChartUtil;
     private List<PieEntry> pieEntryList;
 
-    public static PieChartUtil getPitChart() {
+    public static PieChartUtil getInstance() {
         if (pieChartUtil == null) {
             pieChartUtil = new PieChartUtil();
         }

@@ -402,6 +402,6 @@ public class TrafficQueryActivity extends BaseActivity {
         pieChartBeans.add(new PieChartBean("接收", receive, getResources().getColor(R.color.blue_11)));
         pieChartBeans.add(new PieChartBean("废弃", discard, getResources().getColor(R.color.red_13)));
         pieChartBeans.add(new PieChartBean("其他", other, getResources().getColor(R.color.green_4)));
-        PieChartUtil.getPitChart().setPieChart(pie_chat, pieChartBeans, "标题", false, false, getResources().getColor(R.color.text_color_black), getResources().getColor(R.color.text_color_black));
+        PieChartUtil.getInstance().setPieChart(pie_chat, pieChartBeans, "标题", false, false, getResources().getColor(R.color.text_color_black), getResources().getColor(R.color.text_color_black));
     }
 }
