@@ -52,7 +52,7 @@ public class GridPhotoAdapter extends BaseRecyclerViewAdapter<GridPhotoInfo, Gri
     public int getValidItemCount() {
         int validCount=0;
         for (GridPhotoInfo photoInfo:list){
-           if (!StringUtils.isEmpty(photoInfo.getLocalImgPah())||!StringUtils.isEmpty(photoInfo.getNetImgPath())){
+           if (!StringUtils.isEmpty(photoInfo.getLocalImgPath())||!StringUtils.isEmpty(photoInfo.getNetImgPath())){
               validCount++;
            }
         }
@@ -63,7 +63,7 @@ public class GridPhotoAdapter extends BaseRecyclerViewAdapter<GridPhotoInfo, Gri
     public List<GridPhotoInfo> getValidList() {
         List<GridPhotoInfo> lists=new ArrayList<>();
         for (GridPhotoInfo photoInfo:list){
-            if (!StringUtils.isEmpty(photoInfo.getLocalImgPah())||!StringUtils.isEmpty(photoInfo.getNetImgPath())){
+            if (!StringUtils.isEmpty(photoInfo.getLocalImgPath())||!StringUtils.isEmpty(photoInfo.getNetImgPath())){
                 lists.add(photoInfo);
             }
         }
@@ -89,7 +89,7 @@ public class GridPhotoAdapter extends BaseRecyclerViewAdapter<GridPhotoInfo, Gri
         GridPhotoInfo gridPhotoInfo=list.get(position);
         // An item with neither path is the placeholder. It shows defaultImgRes and hides the
         // delete button.
-        if (TextUtils.isEmpty(gridPhotoInfo.getNetImgPath())&&TextUtils.isEmpty(gridPhotoInfo.getLocalImgPah())){
+        if (TextUtils.isEmpty(gridPhotoInfo.getNetImgPath())&&TextUtils.isEmpty(gridPhotoInfo.getLocalImgPath())){
             Glide.with(context).load(defaultImgRes).into(holder.iv_img);
             holder.iv_delete.setVisibility(View.GONE);
 
@@ -97,8 +97,8 @@ public class GridPhotoAdapter extends BaseRecyclerViewAdapter<GridPhotoInfo, Gri
 
             // A local file takes precedence over the network path when both are set, as after an
             // upload.
-            if (!StringUtils.isEmpty(gridPhotoInfo.getLocalImgPah())){
-                Glide.with(context).load(new File(gridPhotoInfo.getLocalImgPah())).into(holder.iv_img);
+            if (!StringUtils.isEmpty(gridPhotoInfo.getLocalImgPath())){
+                Glide.with(context).load(new File(gridPhotoInfo.getLocalImgPath())).into(holder.iv_img);
             }else if (!StringUtils.isEmpty(gridPhotoInfo.getNetImgPath())){
                 GlideUtil.load(context, HttpUtils.getHttpImageUrl(gridPhotoInfo.getNetImgPath()),holder.iv_img);
             }
@@ -129,7 +129,7 @@ public class GridPhotoAdapter extends BaseRecyclerViewAdapter<GridPhotoInfo, Gri
         if (itemCount==0){
             list.add(data);
         }else if (itemCount==maxSize){
-            getList().get(itemCount-1).setLocalImgPah(data.getLocalImgPah());
+            getList().get(itemCount-1).setLocalImgPath(data.getLocalImgPath());
             getList().get(itemCount-1).setNetImgPath(data.getNetImgPath());
 
         }else{
@@ -149,7 +149,7 @@ public class GridPhotoAdapter extends BaseRecyclerViewAdapter<GridPhotoInfo, Gri
         }
         else {
             GridPhotoInfo gridPhotoInfo=list.get(list.size()-1);
-            if (StringUtils.isEmpty(gridPhotoInfo.getLocalImgPah())&&StringUtils.isEmpty(gridPhotoInfo.getNetImgPath())){
+            if (StringUtils.isEmpty(gridPhotoInfo.getLocalImgPath())&&StringUtils.isEmpty(gridPhotoInfo.getNetImgPath())){
                //有空白占位的不用添加
             }else{
                //没有空白占位的要添加
@@ -200,10 +200,10 @@ public class GridPhotoAdapter extends BaseRecyclerViewAdapter<GridPhotoInfo, Gri
                         // Tapping the add tile opens the caller's picker dialog; tapping a filled
                         // tile opens a preview of its local path, or of its network path when it
                         // has none, as the tile itself loads it.
-                        if (TextUtils.isEmpty(gridPhotoInfo.getLocalImgPah())&&TextUtils.isEmpty(gridPhotoInfo.getNetImgPath())){
+                        if (TextUtils.isEmpty(gridPhotoInfo.getLocalImgPath())&&TextUtils.isEmpty(gridPhotoInfo.getNetImgPath())){
                             dialog.show();
-                        }else if (!TextUtils.isEmpty(gridPhotoInfo.getLocalImgPah())){
-                            XpopupImagePreviewUtil.imagePreview(context, (ImageView) v,gridPhotoInfo.getLocalImgPah());
+                        }else if (!TextUtils.isEmpty(gridPhotoInfo.getLocalImgPath())){
+                            XpopupImagePreviewUtil.imagePreview(context, (ImageView) v,gridPhotoInfo.getLocalImgPath());
                         }else{
                             XpopupImagePreviewUtil.imagePreview(context, (ImageView) v,HttpUtils.getHttpImageUrl(gridPhotoInfo.getNetImgPath()));
                         }

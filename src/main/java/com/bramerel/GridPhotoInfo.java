@@ -7,15 +7,15 @@ import java.io.Serializable;
  * and a local path plus a net path means uploaded.
  */
 public class GridPhotoInfo implements Serializable {
-    private String localImgPah;
+    private String localImgPath;
     private String netImgPath;
 
-    public String getLocalImgPah() {
-        return localImgPah;
+    public String getLocalImgPath() {
+        return localImgPath;
     }
 
-    public void setLocalImgPah(String localImgPah) {
-        this.localImgPah = localImgPah;
+    public void setLocalImgPath(String localImgPath) {
+        this.localImgPath = localImgPath;
     }
 
     public String getNetImgPath() {

@@ -41,7 +41,7 @@ public class GridPhotoManager {
     private int maxSize;
     private Activity activity;
     private GridPhotoAdapter adapter;
-    private GridPhotoLisener lisener;
+    private GridPhotoListener listener;
 
     public GridPhotoManager() {
     }
@@ -49,11 +49,11 @@ public class GridPhotoManager {
     /**
      * @param maxSize  最多传递的图片数量
      */
-    public GridPhotoManager(Activity activity, GridPhotoAdapter adapter, GridPhotoLisener lisener, int maxSize) {
+    public GridPhotoManager(Activity activity, GridPhotoAdapter adapter, GridPhotoListener listener, int maxSize) {
         this.maxSize = maxSize;
         this.activity = activity;
         this.adapter = adapter;
-        this.lisener = lisener;
+        this.listener = listener;
     }
 
     /**
@@ -63,17 +63,17 @@ public class GridPhotoManager {
      */
     public void startUploadFile() {
         if (adapter.getValidItemCount()==0) {
-            if (lisener != null) {
-                lisener.uplodCallBack(1, "成功");
+            if (listener != null) {
+                listener.uploadCallBack(1, "成功");
             }
             return;
         }
         GridPhotoInfo gridPhotoInfo = getNextUploadInfo();
         if (gridPhotoInfo != null) {
-            uploadFile(gridPhotoInfo.getLocalImgPah());
+            uploadFile(gridPhotoInfo.getLocalImgPath());
         } else {
-            if (lisener != null) {
-                lisener.uplodCallBack(1, "成功");
+            if (listener != null) {
+                listener.uploadCallBack(1, "成功");
             }
         }
     }
@@ -101,16 +101,16 @@ public class GridPhotoManager {
                     // result is the failure branch.
                     JSONObject jsonObject = JSON.parseObject(response.body());
                     if (onResult(jsonObject, true, null)) {
-                        if (lisener != null) {
-                            lisener.uplodCallBack(2, "失败");
+                        if (listener != null) {
+                            listener.uploadCallBack(2, "失败");
                         }
                         return;
                     }
                     JSONObject body = jsonObject.getJSONObject("body");
                     String path = body.getString("path");
                     if (StringUtils.isEmpty(path)) {
-                        if (lisener != null) {
-                            lisener.uplodCallBack(2, "失败");
+                        if (listener != null) {
+                            listener.uploadCallBack(2, "失败");
                         }
                         return;
                     }
@@ -125,10 +125,10 @@ public class GridPhotoManager {
                     currentUploadingPath=null;
                     GridPhotoInfo gridPhotoInfo = getNextUploadInfo();
                     if (gridPhotoInfo != null) {
-                        uploadFile(gridPhotoInfo.getLocalImgPah());
+                        uploadFile(gridPhotoInfo.getLocalImgPath());
                     } else {
-                        if (lisener != null) {
-                            lisener.uplodCallBack(1, "成功");
+                        if (listener != null) {
+                            listener.uploadCallBack(1, "成功");
                         }
                     }
                 }
@@ -136,8 +136,8 @@ public class GridPhotoManager {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    if (lisener != null) {
-                        lisener.uplodCallBack(2, "网络连接异常");
+                    if (listener != null) {
+                        listener.uploadCallBack(2, "网络连接异常");
                     }
                     currentUploadingPath = null;
                     LogUtil.e("response=" + response + "=Exception=" + response.message());
@@ -160,8 +160,8 @@ public class GridPhotoManager {
      */
     private void setUploadedNetPath(String path) {
         for (GridPhotoInfo gridPhotoInfo:adapter.getValidList()){
-            if (!StringUtils.isEmpty(gridPhotoInfo.getLocalImgPah())&&currentUploadingPath!=null) {
-                if (gridPhotoInfo.getLocalImgPah().equals(currentUploadingPath)) {
+            if (!StringUtils.isEmpty(gridPhotoInfo.getLocalImgPath())&&currentUploadingPath!=null) {
+                if (gridPhotoInfo.getLocalImgPath().equals(currentUploadingPath)) {
                     gridPhotoInfo.setNetImgPath(path);
                 }
             }
@@ -175,7 +175,7 @@ public class GridPhotoManager {
     private GridPhotoInfo getNextUploadInfo() {
         GridPhotoInfo gridPhotoInfo=null;
         for (GridPhotoInfo photoInfo:adapter.getValidList()){
-            if (!StringUtils.isEmpty(photoInfo.getLocalImgPah())&&StringUtils.isEmpty(photoInfo.getNetImgPath())) {
+            if (!StringUtils.isEmpty(photoInfo.getLocalImgPath())&&StringUtils.isEmpty(photoInfo.getNetImgPath())) {
                 gridPhotoInfo=photoInfo;
                 break;
             }
@@ -306,7 +306,7 @@ public class GridPhotoManager {
             return;
         }
         GridPhotoInfo gridPhotoInfo=new GridPhotoInfo();
-        gridPhotoInfo.setLocalImgPah(imgPath);
+        gridPhotoInfo.setLocalImgPath(imgPath);
         // addData may insert a new item or overwrite the placeholder, so the whole list is
         // refreshed.
         adapter.addData(gridPhotoInfo);
@@ -314,8 +314,8 @@ public class GridPhotoManager {
     }
 
 
-    public interface GridPhotoLisener {
-        void uplodCallBack(int code, String msg);
+    public interface GridPhotoListener {
+        void uploadCallBack(int code, String msg);
     }
 
 }

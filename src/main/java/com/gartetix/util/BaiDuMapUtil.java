@@ -131,7 +131,7 @@ public class BaiDuMapUtil {
      *
      * @param mark
      */
-    public static void removeMarke(Marker mark) {
+    public static void removeMarker(Marker mark) {
         // Accepts null, so a marker that was never created can be passed.
         if (mark != null) mark.remove();
     }

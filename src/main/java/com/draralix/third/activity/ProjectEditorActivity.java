@@ -95,7 +95,7 @@ public class ProjectEditorActivity extends BaseActivity
                 if (!checkData())
                     return;
                 // Photos are uploaded first. The order record is sent afterwards from
-                // uplodCallBack, which calls UploadData.
+                // uploadCallBack, which calls UploadData.
                 uploadFile();//最后阶段上传文件，返回上传结果
 
                 break;
@@ -224,10 +224,10 @@ public class ProjectEditorActivity extends BaseActivity
         int maxSize = 6, spanCount = 3;
         adapter.initGridPhoto(rv, maxSize, spanCount, gridPhotoDialog);
         //监听函数
-        GridPhotoManager.GridPhotoLisener photoListener = new GridPhotoManager.GridPhotoLisener()
+        GridPhotoManager.GridPhotoListener photoListener = new GridPhotoManager.GridPhotoListener()
         {
             @Override
-            public void uplodCallBack(int code, String fileNames)
+            public void uploadCallBack(int code, String fileNames)
             {
                 // Cleared on every result, including failure, so save can be pressed again.
                 isUploadingFile = false;
@@ -248,7 +248,7 @@ public class ProjectEditorActivity extends BaseActivity
 
     private void uploadFile()
     {
-        // Save is ignored while a photo upload is running; uplodCallBack clears the flag.
+        // Save is ignored while a photo upload is running; uploadCallBack clears the flag.
         if (isUploadingFile)
         {
             LogUtil.e(tag, "正在上传图片");

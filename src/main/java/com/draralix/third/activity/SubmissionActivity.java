@@ -109,9 +109,9 @@ public class SubmissionActivity extends BaseActivity {
         adapter.initGridPhoto(rv_list, 12, 3, gridPhotoDialog);
 
 
-        GridPhotoManager.GridPhotoLisener photoListener = new GridPhotoManager.GridPhotoLisener() {
+        GridPhotoManager.GridPhotoListener photoListener = new GridPhotoManager.GridPhotoListener() {
             @Override
-            public void uplodCallBack(int resultCode, String result) {
+            public void uploadCallBack(int resultCode, String result) {
                 // The flag is cleared and the dialog closed on every result, before the early
                 // return, so a failed upload never leaves the screen blocked.
                 isUploadingFile = false;
@@ -128,7 +128,7 @@ public class SubmissionActivity extends BaseActivity {
     }
 
     private void uploadFile() {
-        // Blocks a second upload while one is running. Only uplodCallBack clears this flag.
+        // Blocks a second upload while one is running. Only uploadCallBack clears this flag.
         if (isUploadingFile) {
             LogUtil.e(tag, "正在上传图片");
             return;
@@ -211,7 +211,7 @@ public class SubmissionActivity extends BaseActivity {
 
         // Item 0 with no local path means no photo was picked. The adapter must always hold an
         // item at index 0.
-        if (StringUtils.isEmpty(adapter.getItem(0).getLocalImgPah())) {
+        if (StringUtils.isEmpty(adapter.getItem(0).getLocalImgPath())) {
             ToastUtil.shortshow(context, "请上传图片");
             return false;
         }

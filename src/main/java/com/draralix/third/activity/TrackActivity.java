@@ -351,7 +351,7 @@ public class TrackActivity extends BaseActivity {
             }
             for (String name : markerMap.keySet()) {
                 Marker marker = markerMap.get(name);
-                BaiDuMapUtil.removeMarke(marker);
+                BaiDuMapUtil.removeMarker(marker);
             }
             markerMap.clear();
             BaiDuMapUtil.hideInfoWindow(mBaiduMap, infoWindow);
@@ -367,7 +367,7 @@ public class TrackActivity extends BaseActivity {
                 if (!isExist) {
                     if (markerMap.containsKey(name)) {
                         Marker marker = markerMap.get(name);
-                        BaiDuMapUtil.removeMarke(marker);
+                        BaiDuMapUtil.removeMarker(marker);
                         markerMap.remove(name);
                         // 信息窗口尚未创建时 tv_name 为空
                         String nameInfoWindow = tv_name == null ? null : tv_name.getText().toString();

@@ -215,9 +215,9 @@ public class AmountErrorActivity extends BaseActivity {
         adapter.initGridPhoto(rv, 6, 3, gridPhotoDialog);
 
         //文件上传回调监听
-        GridPhotoManager.GridPhotoLisener gridPhotoLisener = new GridPhotoManager.GridPhotoLisener() {
+        GridPhotoManager.GridPhotoListener gridPhotoListener = new GridPhotoManager.GridPhotoListener() {
             @Override
-            public void uplodCallBack(int uploadResult, String stringDate) {
+            public void uploadCallBack(int uploadResult, String stringDate) {
                 // Cleared first, so a new save can start even when the result is 2.
                 isUploadingFile = false;
                 loadingDialog.close();
@@ -231,7 +231,7 @@ public class AmountErrorActivity extends BaseActivity {
             }
         };
         //添加图片管理
-        photoManager = new GridPhotoManager(this, adapter, gridPhotoLisener, 6);//最大图片数量
+        photoManager = new GridPhotoManager(this, adapter, gridPhotoListener, 6);//最大图片数量
 
     }
 

@@ -468,7 +468,7 @@ public class CheckTrackActivity extends BaseActivity {
         if (ListUtil.isEmpty(entityinfos)) {
             if (markerMap.size() == 0) return;//没有可移除的标记
            for (String s: markerMap.keySet()){
-               BaiDuMapUtil.removeMarke(markerMap.get(s));
+               BaiDuMapUtil.removeMarker(markerMap.get(s));
                ToastUtil.shortshow(context,s+"离线");
            }
            markerMap.clear();
@@ -485,7 +485,7 @@ public class CheckTrackActivity extends BaseActivity {
             }
             if (!isExistInAliveList){//不存在于活动的司机列表，需要移除地图上的标记
                 if (markerMap.containsKey(driverId)){
-                    BaiDuMapUtil.removeMarke(markerMap.get(driverId));
+                    BaiDuMapUtil.removeMarker(markerMap.get(driverId));
                     ToastUtil.shortshow(context,driverId+"离线");
                     markerMap.remove(driverId);
                   // tv_name exists only once a vehicle marker has been tapped.

@@ -134,8 +134,8 @@ public class PassRejectActivity extends BaseActivity {
         // The image picker dialog is attached to the grid here.
         adapter.initGridPhoto(rv, 6, 3, gridPhotoDialog);
 
-        GridPhotoManager.GridPhotoLisener callBack = new GridPhotoManager.GridPhotoLisener() {
-            @Override public void uplodCallBack(int code,String result) {
+        GridPhotoManager.GridPhotoListener callBack = new GridPhotoManager.GridPhotoListener() {
+            @Override public void uploadCallBack(int code,String result) {
                 // Cleared before the code check, so a failed upload can be retried with another
                 // save.
                 isUploadingFile = false;

@@ -366,12 +366,12 @@ public class HomeFragment extends BaseFragment{
                             ll_search.setVisibility(View.GONE);
 
                             if (startMarker != null) {
-                                BaiDuMapUtil.removeMarke(startMarker);
+                                BaiDuMapUtil.removeMarker(startMarker);
                                 startMarker = null;
                             }
 
                             if (endMarker != null) {
-                                BaiDuMapUtil.removeMarke(endMarker);
+                                BaiDuMapUtil.removeMarker(endMarker);
                                 endMarker = null;
                             }
                             stopTraceGather();
@@ -392,8 +392,8 @@ public class HomeFragment extends BaseFragment{
                         end_latitude = Double.parseDouble(message.getString("end_latitude"));
                         start_longitude = Double.parseDouble(message.getString("start_longitude"));
                         start_latitude = Double.parseDouble(message.getString("start_latitude"));
-                        BaiDuMapUtil.removeMarke(endMarker);
-                        BaiDuMapUtil.removeMarke(startMarker);
+                        BaiDuMapUtil.removeMarker(endMarker);
+                        BaiDuMapUtil.removeMarker(startMarker);
                         endMarker = BaiDuMapUtil.addMarker(mBaiduMap, end_latitude, end_longitude, R.mipmap.icon_iv_sj2, 100, 100);
                         startMarker = BaiDuMapUtil.addMarker(mBaiduMap, start_latitude, start_longitude, R.mipmap.icon_iv_sj4, 100, 100);
                         autoZoom();
@@ -649,12 +649,12 @@ public class HomeFragment extends BaseFragment{
                             // cleanup as get_goods 1 or 2 from the socket.
                             if (object.size() == 0) {
                                 if (startMarker != null) {
-                                    BaiDuMapUtil.removeMarke(startMarker);
+                                    BaiDuMapUtil.removeMarker(startMarker);
                                     startMarker = null;
                                 }
 
                                 if (endMarker != null) {
-                                    BaiDuMapUtil.removeMarke(endMarker);
+                                    BaiDuMapUtil.removeMarker(endMarker);
                                     endMarker = null;
                                 }
                                 ll_search.setVisibility(View.GONE);
@@ -677,8 +677,8 @@ public class HomeFragment extends BaseFragment{
                                 double end_longitude = Double.parseDouble(object.getString("end_longitude"));
                                 double end_latitude = Double.parseDouble(object.getString("end_latitude"));
                                 // Markers already held are removed before the new ones are assigned.
-                                BaiDuMapUtil.removeMarke(endMarker);
-                                BaiDuMapUtil.removeMarke(startMarker);
+                                BaiDuMapUtil.removeMarker(endMarker);
+                                BaiDuMapUtil.removeMarker(startMarker);
                                 endMarker = BaiDuMapUtil.addMarker(mBaiduMap, end_latitude, end_longitude, R.mipmap.icon_iv_sj2, 100, 100);
                                 startMarker = BaiDuMapUtil.addMarker(mBaiduMap, start_latitude, start_longitude, R.mipmap.icon_iv_sj4, 100, 100);
                                 autoZoom();
