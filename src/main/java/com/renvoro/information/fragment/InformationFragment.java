@@ -49,8 +49,8 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
     private int pageNo = 1;
     @BindView(R.id.tv_hint)
     TextView tv_hint;
-    View customDialogView;
-    Dialog customDialog;
+    View deleteDialogView;
+    Dialog deleteDialog;
     TextView tv_affirm,tv_dispose;
 
     /**
@@ -58,8 +58,8 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
      * whichever row was tapped most recently.
      */
     private int message_id ;
-    View customDialogView2;
-    Dialog customDialog2;
+    View detailDialogView;
+    Dialog detailDialog;
     TextView tv_text2,tv_aff,tv_check,tv_close;
     /**
      * Row type of the last tapped row: 0 shows only tv_aff in the detail dialog, and 1 to 6 pick
@@ -84,8 +84,8 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
             getData();
             // Both dialogs must exist before any row can be tapped, because the click handler
             // shows them and sets their views.
-            deleteDialog();
-            textDialog();
+            initDeleteDialog();
+            initDetailDialog();
         }
         return rootView;
     }
@@ -101,7 +101,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                 info_id = informationAdapterInfo.getInfo_id();
                 switch (view.getId()) {
                     case R.id.delete:
-                        customDialog.show();
+                        deleteDialog.show();
                         break;
                     case R.id.tv_but:
                         readMessage(message_id);
@@ -114,7 +114,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                             ll_reject.setVisibility(View.VISIBLE);
                             tv_aff.setVisibility(View.GONE);
                         }
-                        customDialog2.show();
+                        detailDialog.show();
                         tv_text2.setText(informationAdapterInfo.getContent());
                         //修改Main2页面数据
                         Main2Activity activity = (Main2Activity) getActivity();
@@ -147,9 +147,9 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
         xrv.setLoadingListener(loadingListener);
     }
 
-    private void deleteDialog() {
-        customDialogView = getLayoutInflater().inflate(R.layout.engineering_show_dialog, null);
-        tv_affirm = customDialogView.findViewById(R.id.tv_affirm);
+    private void initDeleteDialog() {
+        deleteDialogView = getLayoutInflater().inflate(R.layout.engineering_show_dialog, null);
+        tv_affirm = deleteDialogView.findViewById(R.id.tv_affirm);
         tv_affirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,24 +158,24 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
 
             }
         });
-        tv_dispose = customDialogView.findViewById(R.id.tv_dispose);
+        tv_dispose = deleteDialogView.findViewById(R.id.tv_dispose);
         tv_dispose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                customDialog.dismiss();
+                deleteDialog.dismiss();
                 // Reloads from the first page, as a refresh does.
                 pageNo = 1;
                 getData();
             }
         });
-        customDialog = new Dialog(context, R.style.dialog_transparent);
-        customDialog.setContentView(customDialogView);
-        WindowManager.LayoutParams params = customDialog.getWindow().getAttributes();
+        deleteDialog = new Dialog(context, R.style.dialog_transparent);
+        deleteDialog.setContentView(deleteDialogView);
+        WindowManager.LayoutParams params = deleteDialog.getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
         // 80% of the screen width, e.g. 1080 px gives 864 px.
         params.width = (int) (ScreenUtils.getScreenWidth() * 0.8);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        customDialog.getWindow().setAttributes(params);
+        deleteDialog.getWindow().setAttributes(params);
     }
 
     StringCallback deleteCallback;
@@ -195,7 +195,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
                     ToastUtil.shortshow(context, "删除成功");
-                    customDialog.dismiss();
+                    deleteDialog.dismiss();
                     pageNo = 1;
                     getData();
                 }
@@ -218,24 +218,24 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
 
 
 
-    private void textDialog() {
-        customDialogView2 = getLayoutInflater().inflate(R.layout.information_text_dialog, null);
-        tv_text2 = customDialogView2.findViewById(R.id.tv_text2);
-        ll_reject = customDialogView2.findViewById(R.id.ll_reject);
-        tv_aff = customDialogView2.findViewById(R.id.tv_aff);
+    private void initDetailDialog() {
+        detailDialogView = getLayoutInflater().inflate(R.layout.information_text_dialog, null);
+        tv_text2 = detailDialogView.findViewById(R.id.tv_text2);
+        ll_reject = detailDialogView.findViewById(R.id.ll_reject);
+        tv_aff = detailDialogView.findViewById(R.id.tv_aff);
         tv_aff.setOnClickListener(this);
-        tv_check = customDialogView2.findViewById(R.id.tv_check);
+        tv_check = detailDialogView.findViewById(R.id.tv_check);
         tv_check.setOnClickListener(this);
-        tv_close = customDialogView2.findViewById(R.id.tv_close);
+        tv_close = detailDialogView.findViewById(R.id.tv_close);
         tv_close.setOnClickListener(this);
-        customDialog2 = new Dialog(context, R.style.dialog_transparent);
-        customDialog2.setContentView(customDialogView2);
-        WindowManager.LayoutParams params = customDialog2.getWindow().getAttributes();
+        detailDialog = new Dialog(context, R.style.dialog_transparent);
+        detailDialog.setContentView(detailDialogView);
+        WindowManager.LayoutParams params = detailDialog.getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
         // 90% of the screen width, e.g. 1080 px gives 972 px.
         params.width = (int) (ScreenUtils.getScreenWidth() * 0.9);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        customDialog2.getWindow().setAttributes(params);
+        detailDialog.getWindow().setAttributes(params);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
             case R.id.tv_aff:
             // Acknowledge and close both just dismiss and clear the shown text.
             case R.id.tv_close:
-                customDialog2.dismiss();
+                detailDialog.dismiss();
                 tv_text2.setText(null);
                 break;
             case R.id.tv_check:
@@ -255,7 +255,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                         case 1:case 2:   case 3:
                             pageNo = 1;
                             getData();
-                            customDialog2.dismiss();
+                            detailDialog.dismiss();
                             break;
                         case 4: //接单审核
                             Intent intent4 = new Intent(context, TaskDetailsActivity.class);
@@ -266,7 +266,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                             bundle4.putInt("status",2);//传给任务详情活动
                             intent4.putExtras(bundle4);
                             startActivity(intent4);
-                            customDialog2.dismiss();
+                            detailDialog.dismiss();
                             break;
                         case 5:  //培训审核
                             Intent intent5 = new Intent(context, TrainListActivity.class);
@@ -274,7 +274,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                             bundle5.putInt("order_id",info_id);
                             intent5.putExtras(bundle5);
                             startActivity(intent5);
-                            customDialog2.dismiss();
+                            detailDialog.dismiss();
                             break;
                         case 6:  //报装审核
                             Intent intent6 = new Intent(context, ShippingDetails2Activity.class);
@@ -283,7 +283,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                             bundle6.putInt("car_id",info_id);
                             intent6.putExtras(bundle6);
                             startActivity(intent6);
-                            customDialog2.dismiss();
+                            detailDialog.dismiss();
                             break;
                     }
                 break;
