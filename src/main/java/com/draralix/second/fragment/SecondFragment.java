@@ -135,7 +135,7 @@ public class SecondFragment extends BaseFragment {
                 break;
             case R.id.tv_data:
                 if (!checkData()) return;
-                UpData();
+                addCar();
                 break;
         }
     }
@@ -423,7 +423,7 @@ public class SecondFragment extends BaseFragment {
     /**
      * 派车: sends the form; on success the form is cleared for the next truck.
      */
-    private void UpData() {
+    private void addCar() {
         isSubmitting = true;
         StringCallback callback = new StringCallback() {
             @Override

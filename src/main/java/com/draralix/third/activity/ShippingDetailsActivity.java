@@ -295,7 +295,7 @@ public class ShippingDetailsActivity extends BaseActivity {
                 if (!checkData()) {
                     return;
                 }
-                UpData();
+                cancelCar();
             }
         });
 
@@ -324,7 +324,7 @@ public class ShippingDetailsActivity extends BaseActivity {
     }
 
 
-    private void UpData() {
+    private void cancelCar() {
         if (recallCallback == null) {
             recallCallback = new StringCallback() {
                 @Override

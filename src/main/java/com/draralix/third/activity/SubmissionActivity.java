@@ -118,9 +118,9 @@ public class SubmissionActivity extends BaseActivity {
                 loadingDialog.close();
                 LogUtil.e(tag, "上传文件结果=" + result);
                 // Result code 2 stops here without submitting data. Any other code goes on to
-                // UpData.
+                // uploadData.
                 if (resultCode == 2) return;
-                UpData();
+                uploadData();
             }
         };
 
@@ -146,7 +146,7 @@ public class SubmissionActivity extends BaseActivity {
     }
 
 
-    private void UpData() {
+    private void uploadData() {
         // Keeps the data post from being sent twice. A failure resets it so the user can retry.
         if (isUploadDataSuccess) return;
 
